@@ -1,0 +1,11 @@
+package com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Every task gets its own new thread, with no pooling, queue or limit.
+ */
+class ThreadPerTaskExecutor implements Executor {
+    public void execute(Runnable r) {
+        new Thread(r).start();
+    }}
