@@ -1,0 +1,9 @@
+// Stand-in written for this project for Facebook Audience Network's AdSize: the banner height in dp.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+    private final int height;
+
+    private AdSize(int height) { this.height = height; }
+}
