@@ -20,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,22 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
 
     protected File root;
+    private static String service;
+
+    /** Starts the replacement conversion service once and points the app's setting at it. */
+    public static void useConversionService() throws IOException {
+        if (service == null) {
+            Process server = new ProcessBuilder("java", "-jar", "stubs/conversion-server/target/conversion-server.jar", "0")
+                    .redirectErrorStream(true).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+            service = "http://127.0.0.1:" + out.readLine().replace("listening on", "").trim();
+            Thread drain = new Thread(() -> out.lines().forEach(line -> { }));
+            drain.setDaemon(true);
+            drain.start();
+        }
+        Constant.SERVICE_URL = service;
+    }
 
     @Before
     public void cleanStorage() throws IOException {

@@ -31,6 +31,10 @@ public class Constant {
      */
     public final static String PARENT_DIR = Environment.getExternalStorageDirectory().toString();
     public static String Rate_Dialog = "RateDialog";
+    /**
+     * Base address of the conversion web service; runs and tests point it at a local one.
+     */
+    public static String SERVICE_URL = "https://pdfcandy.com";
 
     public static String PREF_SHOW_PLATEFORM_ID = "show_plateform_id";
 

@@ -369,7 +369,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         }
 
         params.put("srv", "merge-pdf");
-        client.post("https://pdfcandy.com/upload", params, new GenerateFirst());
+        client.post(Constant.SERVICE_URL + "/upload", params, new GenerateFirst());
     }
 
     public void progress(final int start, final int end) {
@@ -527,7 +527,7 @@ public class PDFTools_Operation extends AppCompatActivity {
             }
 
             Log.e("PdfFileUrl==>", "https://pdfcandy.com/upload ,,,," + params.toString());
-            client.post("https://pdfcandy.com/upload", params, new GenerateResponseFirst());
+            client.post(Constant.SERVICE_URL + "/upload", params, new GenerateResponseFirst());
 
         }
     }
@@ -1226,7 +1226,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         }
         client.addHeader("Cookie", Cookie);
         params.put("sid", ID);
-        client.post("https://pdfcandy.com/startjob", params, new GenerateResponseSecond());
+        client.post(Constant.SERVICE_URL + "/startjob", params, new GenerateResponseSecond());
     }
 
     public class GenerateResponseSecond extends AsyncHttpResponseHandler {
@@ -1298,7 +1298,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         params.put("sid", id);
 
         Log.e("TAG", "CallData3: " + params.toString());
-        client.post("https://pdfcandy.com/status", params, new GenerateResponseThird());
+        client.post(Constant.SERVICE_URL + "/status", params, new GenerateResponseThird());
     }
 
     public class GenerateResponseThird extends AsyncHttpResponseHandler {
@@ -1339,7 +1339,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                     if (jo.getString("file").contains("https")) {
                         pdfURL = jo.getString("file");
                     } else {
-                        pdfURL = "https://pdfcandy.com" + jo.getString("file");
+                        pdfURL = Constant.SERVICE_URL + jo.getString("file");
                     }
                     file_word_name = new File(jo.getString("destination")).getName();
                     String RemoveFileSize = Constant.RemoveFileSizeAtoZ(jo.getString("initialSize"));
@@ -1574,7 +1574,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         }
         client.addHeader("Cookie", Cookie);
         params.put("sid", modelView.sid);
-        client.post("https://pdfcandy.com/startjob", params, new GenerateSecond());
+        client.post(Constant.SERVICE_URL + "/startjob", params, new GenerateSecond());
     }
 
     public class GenerateSecond extends AsyncHttpResponseHandler {
@@ -1629,7 +1629,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         params.put("sid", id);
 
         Log.e("TAG", "CallData3: " + params.toString());
-        client.post("https://pdfcandy.com/status", params, new GenerateThird());
+        client.post(Constant.SERVICE_URL + "/status", params, new GenerateThird());
     }
 
     public class GenerateThird extends AsyncHttpResponseHandler {
@@ -1662,7 +1662,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                     if (jo.getString("file").contains("https")) {
                         pdfURL = jo.getString("file");
                     } else {
-                        pdfURL = "https://pdfcandy.com" + jo.getString("file");
+                        pdfURL = Constant.SERVICE_URL + jo.getString("file");
                     }
                     file_word_name = new File(jo.getString("destination")).getName();
                     String file_size = jo.getString("initialSize");

@@ -327,7 +327,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
             asyncHttpClient.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.368");
             params.put("srv", "pdf-to-png");
         }
-        asyncHttpClient.post("https://pdfcandy.com/upload", params, new GenerateResponseFirst());
+        asyncHttpClient.post(Constant.SERVICE_URL + "/upload", params, new GenerateResponseFirst());
     }
 
 
@@ -459,7 +459,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
         }
         asyncHttpClient.addHeader("Cookie", Cookie);
         params.put("sid", sesson_id);
-        asyncHttpClient.post("https://pdfcandy.com/startjob", params, new GenerateResponseSecond());
+        asyncHttpClient.post(Constant.SERVICE_URL + "/startjob", params, new GenerateResponseSecond());
     }
 
     public class GenerateResponseSecond extends AsyncHttpResponseHandler {
@@ -532,7 +532,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
         asyncHttpClient.addHeader("Cookie", Cookie);
         RequestParams params = new RequestParams();
         params.put("sid", sesson_id2);
-        asyncHttpClient.post("https://pdfcandy.com/status", params, new GenerateResponseThird());
+        asyncHttpClient.post(Constant.SERVICE_URL + "/status", params, new GenerateResponseThird());
     }
 
     public class GenerateResponseThird extends AsyncHttpResponseHandler {
@@ -564,7 +564,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                     if (obj.getString("file").contains("https")) {
                         DocURL = obj.getString("file");
                     } else {
-                        DocURL = "https://pdfcandy.com" + obj.getString("file");
+                        DocURL = Constant.SERVICE_URL + obj.getString("file");
                     }
 
                     String file_word_name = obj.getString("destination");
