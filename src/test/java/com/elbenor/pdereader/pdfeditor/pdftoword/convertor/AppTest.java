@@ -12,13 +12,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.Utils.Constant;
+import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.AllPDF_activity;
+import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.dropFileActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -26,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,13 +68,35 @@ public abstract class AppTest {
         org.apache.commons.io.FileUtils.deleteDirectory(root);
         root.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        // The screens ignore taps within a second of boot.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
     }
 
-    /** Runs the main looper until the condition holds, for at most 60 s. */
+    /** Opens a tool as the grids do, lists its files and taps the one named; returns the next screen. */
+    protected static <T extends Activity> T openFromList(String tool, String box, String fileName, Class<T> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), dropFileActivity.class)
+                .putExtra("which", tool).putExtra("value", box);
+        dropFileActivity drop = Robolectric.buildActivity(dropFileActivity.class, intent).setup().get();
+        drop.findViewById(R.id.choose_file).performClick();
+        AllPDF_activity list = next(drop, AllPDF_activity.class);
+        RecyclerView files = list.findViewById(R.id.allfilelistview);
+        waitFor("the file list", () -> files.getChildCount() > 0);
+        for (int i = 0; i < files.getChildCount(); i++) {
+            View row = files.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.label)).getText().toString().equals(fileName)) {
+                row.findViewById(R.id.root_main).performClick();
+                return next(list, screen);
+            }
+        }
+        throw new AssertionError(fileName + " not listed in " + texts(files));
+    }
+
+    /** Runs the main looper, its clock included, until the condition holds, for at most 60 s. */
+
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 60_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -388,7 +388,7 @@ public class AllPDF_activity extends AppCompatActivity {
                         Log.e("ii-)", "" + PDF_details.get(i).getType());
                     }
                     Log.e("PDF_details ---->", new Gson().toJson(PDF_details));
-                    allPDF_file_adapter = new AllPDFTAdapter(getApplicationContext(), PDF_details, activity);
+                    allPDF_file_adapter = new AllPDFTAdapter(activity, PDF_details, activity);
                     relfile_recycleview.setAdapter(allPDF_file_adapter);
                     txtnodata.setVisibility(View.GONE);
                     lin_loader.setVisibility(View.GONE);
@@ -893,7 +893,7 @@ public class AllPDF_activity extends AppCompatActivity {
                         Log.e("ii-)", "" + PDF_details.get(i).getType());
                     }
                     Log.e("PDF_details ---->", new Gson().toJson(PDF_details));
-                    allPDF_file_adapter = new AllPDFTAdapter(getApplicationContext(), PDF_details, activity);
+                    allPDF_file_adapter = new AllPDFTAdapter(activity, PDF_details, activity);
                     relfile_recycleview.setAdapter(allPDF_file_adapter);
                     txtnodata.setVisibility(View.GONE);
                     lin_loader.setVisibility(View.GONE);
