@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +69,7 @@ public abstract class AppTest {
         org.apache.commons.io.FileUtils.deleteDirectory(root);
         root.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        useConversionService();
         // The screens ignore taps within a second of boot.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
     }
@@ -89,6 +91,24 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError(fileName + " not listed in " + texts(files));
+    }
+
+    /** Ticks the named files in the picker that the screen opened and hands its answer back. */
+    protected static void pick(Activity from, String... names) throws ClassNotFoundException {
+        Intent request = shadowOf(from).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(Class.forName(request.getComponent().getClassName())
+                .asSubclass(Activity.class), request).setup().get();
+        ViewGroup content = picker.findViewById(android.R.id.content);
+        ListView list = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(1);
+        for (String name : names) {
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i).toString().startsWith(name + "\n")) {
+                    list.performItemClick(null, i, i);
+                }
+            }
+        }
+        ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick();
+        shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Runs the main looper, its clock included, until the condition holds, for at most 60 s. */

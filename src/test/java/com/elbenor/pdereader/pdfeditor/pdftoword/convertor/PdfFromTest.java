@@ -16,18 +16,12 @@ import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.DisplayBMP;
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.DisplaytextData;
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.PDFfrom_Opearion;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
 
 public class PdfFromTest extends AppTest {
-
-    @Before
-    public void service() throws Exception {
-        useConversionService();
-    }
 
     /** Converts the tapped PDF and downloads the result, as a user does on the screen. */
     private PDFfrom_Opearion convert(String tool) throws Exception {

@@ -141,9 +141,6 @@ public class RecentPDF_file_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 itemViewHolder.imageView.setImageResource(R.drawable.iv_text);
             }
 
-            // Static and overwritten on every bind, so it holds the path of the last row bound,
-            // not the row clicked. The "pdf" branch below logs this value.
-            recentPDFpath = new File(MDatasize.get(position).getFilePath());
             ((ItemViewHolder) holder).rootmain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -220,9 +217,10 @@ public class RecentPDF_file_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
 
                         } else if (RecentFileActivity.whichOpen.matches("pdf")) {
+                            // The tapped file is kept in the static recentPDFpath, which PDFView
+                            // reads when told it came from "PDFRecent".
+                            recentPDFpath = file;
                             Log.e("PDfRec--)", "" + recentPDFpath);
-                            // No file path is passed; PDFView is told only that it came from
-                            // "PDFRecent".
                             Intent pdfintent = new Intent(context, PDFView.class);
                             pdfintent.putExtra("from", "PDFRecent");
                             pdfintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
