@@ -43,16 +43,21 @@ public class DownLoadProgressBar extends View {
     public void setProgress(int value) {
         progress = Math.max(0, Math.min(MAX, value));
         invalidate();
-        TextView label = null;
-        if (getId() == R.id.upload_Progress) {
-            label = PDFfrom_Opearion.upload_calculate;
-        } else if (getId() == R.id.Download_Progress) {
-            label = PDFfrom_Opearion.txt_calculate;
-        }
+        TextView label = label();
         // A text view left from an earlier screen (the fields are static) is not touched.
         if (label != null && label.getRootView() == getRootView()) {
             label.setText(progress + "%");
         }
+    }
+
+    /**
+     * The screen's text view that shows this bar's percentage.
+     */
+    protected TextView label() {
+        if (getId() == R.id.upload_Progress) {
+            return PDFfrom_Opearion.upload_calculate;
+        }
+        return getId() == R.id.Download_Progress ? PDFfrom_Opearion.txt_calculate : null;
     }
 
     @Override
