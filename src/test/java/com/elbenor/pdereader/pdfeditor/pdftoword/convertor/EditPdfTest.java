@@ -4,41 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.Utils.Constant;
-import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.AllPDF_activity;
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.EditingActivity;
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.PDFView;
-import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.dropFileActivity;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 public class EditPdfTest extends AppTest {
 
     /** From the Edit PDF tool to the editor of the one PDF on storage. */
     private EditingActivity openEditor() throws Exception {
         writePdf(new File(root, "Docs/notes.pdf"), "First page", "Second page");
-        Intent intent = new Intent().putExtra("which", "Edit PDF").putExtra("value", "2");
-        dropFileActivity drop = Robolectric.buildActivity(dropFileActivity.class, intent).setup().get();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        drop.findViewById(R.id.choose_file).performClick();
-        AllPDF_activity list = next(drop, AllPDF_activity.class);
-        RecyclerView files = list.findViewById(R.id.allfilelistview);
-        waitFor("the file list", () -> files.getChildCount() == 1);
-        files.getChildAt(0).findViewById(R.id.root_main).performClick();
-        EditingActivity editor = next(list, EditingActivity.class);
+        EditingActivity editor = openFromList("Edit PDF", "2", "notes.pdf", EditingActivity.class);
         waitFor("the page count", () -> texts(editor.findViewById(android.R.id.content)).contains("Number of Pages : 2"));
         assertEquals("notes.pdf", texts(editor.findViewById(android.R.id.content)).get(0));
         return editor;

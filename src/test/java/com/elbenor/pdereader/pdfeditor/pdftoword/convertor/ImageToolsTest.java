@@ -5,21 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.DisplayBMP;
-import com.vincent.filepicker.activity.ImagePickActivity;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -59,13 +54,7 @@ public class ImageToolsTest extends AppTest {
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.image_tools_list), tool);
-        Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
-        ImagePickActivity picker = next(main, ImagePickActivity.class);
-        ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        waitFor("the picture", () -> list.getChildCount() == 1);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        click(picker.getWindow().getDecorView(), "Done");
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppTest.pick(main, "photo.png");
         return ShadowDialog.getLatestDialog();
     }
 
