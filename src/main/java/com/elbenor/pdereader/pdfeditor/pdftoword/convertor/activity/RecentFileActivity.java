@@ -149,8 +149,8 @@ public class RecentFileActivity extends AppCompatActivity {
                 } else if (nameFolder.matches("RTF_TO_PDF")) {
                     search_Dir(new File(Environment.getExternalStorageDirectory().toString() + "/PDF Tools/RTF_TO_PDF"), ".pdf");
                     whichOpen = "pdf";
-                } else if (nameFolder.matches("PUB_TO_PDF")) {
-                    search_Dir(new File(Environment.getExternalStorageDirectory().toString() + "/PDF Tools/PUB_TO_PDF"), ".pdf");
+                } else if (nameFolder.matches("EPUB_TO_PDF")) {
+                    search_Dir(new File(Environment.getExternalStorageDirectory().toString() + "/PDF Tools/EPUB_TO_PDF"), ".pdf");
                     whichOpen = "pdf";
                 }else if (nameFolder.matches("COMPRESS_PDF")) {
                     search_Dir(new File(Environment.getExternalStorageDirectory().toString() + "/PDF Tools/COMPRESS_PDF"), ".pdf");

@@ -1,0 +1,88 @@
+package com.elbenor.pdereader.pdfeditor.pdftoword.convertor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.Utils.Constant;
+import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.AllPDF_activity;
+import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.PDFView;
+import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.PDfto_Operation;
+import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.RecentFileActivity;
+import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.dropFileActivity;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class ConvertTest extends AppTest {
+
+    /** Picks the first listed file for the tool, converts it on the service, downloads and opens the result. */
+    private <T extends Activity> T convert(String tool, String box, Class<T> type) throws Exception {
+        useConversionService();
+        Intent pick = new Intent().putExtra("which", tool).putExtra("value", box);
+        dropFileActivity drop = Robolectric.buildActivity(dropFileActivity.class, pick).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the screen's double-tap guard
+        drop.findViewById(R.id.choose_file).performClick();
+        AllPDF_activity list = next(drop, AllPDF_activity.class);
+        RecyclerView files = list.findViewById(R.id.allfilelistview);
+        waitFor("the file list", () -> { // laid out by hand: the test frame draws no frames
+            files.measure(1000, 1000);
+            files.layout(0, 0, 1000, 1000);
+            return files.getChildCount() > 0;
+        });
+        files.getChildAt(0).findViewById(R.id.root_main).performClick();
+        T screen = next(list, type);
+        waitFor("the upload", () -> screen.findViewById(R.id.convertBtn).isEnabled());
+        screen.findViewById(R.id.convertBtn).performClick();
+        waitFor("the job", () -> screen.findViewById(R.id.download).isEnabled());
+        screen.findViewById(R.id.download).performClick();
+        waitFor("the download", () -> screen.findViewById(R.id.rel_openfile).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.rel_openfile).performClick();
+        return screen;
+    }
+
+    private static int listed(String folder) {
+        Intent intent = new Intent().putExtra("from", folder);
+        Robolectric.buildActivity(RecentFileActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return RecentFileActivity.recent_PDF.size();
+    }
+
+    @Test
+    public void pubToPdfWritesTheBookTextAsPdfThatOpensAndLists() throws Exception {
+        File book = new File(root, "Download/book.epub");
+        book.getParentFile().mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(book))) {
+            zip.putNextEntry(new ZipEntry("chapter.xhtml"));
+            StringBuilder text = new StringBuilder("<html><body><p>Chapter one</p><p>");
+            new Random(1).ints(400, 0, 1 << 20).forEach(i -> text.append(Integer.toString(i, 36)).append(' '));
+            zip.write((text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        }
+        PDfto_Operation screen = convert("PUB to PDF", "1", PDfto_Operation.class);
+        File pdf = new File(Constant.EPUB_TO_PDF, "book.pdf");
+        assertEquals(pdf, PDfto_Operation.PDFpath);
+        PDFBoxResourceLoader.init(screen);
+        try (PDDocument doc = PDDocument.load(pdf)) {
+            assertTrue(new PDFTextStripper().getText(doc).contains("Chapter one"));
+        }
+        assertEquals("PDFto", next(screen, PDFView.class).getIntent().getStringExtra("from"));
+        assertEquals(1, listed("EPUB_TO_PDF"));
+    }
+}
