@@ -2,15 +2,19 @@ package com.elbenor.pdereader.pdfeditor.pdftoword.convertor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.Utils.Constant;
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.AllPDF_activity;
+import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.ImageTools_Operation;
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.PDFView;
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.PDfto_Operation;
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.RecentFileActivity;
@@ -21,10 +25,12 @@ import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -84,5 +90,27 @@ public class ConvertTest extends AppTest {
         }
         assertEquals("PDFto", next(screen, PDFView.class).getIntent().getStringExtra("from"));
         assertEquals(1, listed("EPUB_TO_PDF"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void compressImageWritesASmallerJpegThatOpensAndLists() throws Exception {
+        int[] pixels = new Random(2).ints(200 * 200).map(c -> c | 0xFF000000).toArray();
+        Bitmap noise = Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
+        File photo = new File(root, "DCIM/photo.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            noise.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ImageTools_Operation screen = convert("Compress image", "3", ImageTools_Operation.class);
+        byte[] jpg = Files.readAllBytes(new File(Constant.COMPRESS_IMAGE, "photo.jpg").toPath());
+        assertTrue(jpg.length < photo.length());
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        BitmapFactory.decodeByteArray(jpg, 0, jpg.length, options);
+        assertEquals("image/jpeg", options.outMimeType);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getData().getPath().endsWith("COMPRESS_IMAGE/photo.jpg"));
+        assertEquals(1, listed("COMPRESS_IMAGE"));
     }
 }

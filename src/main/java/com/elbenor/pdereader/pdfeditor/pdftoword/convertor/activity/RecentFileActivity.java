@@ -186,7 +186,7 @@ public class RecentFileActivity extends AppCompatActivity {
                     search_Dir(new File(Environment.getExternalStorageDirectory().toString() + "/PDF Tools/MERGE_PDF"), ".pdf");
                     whichOpen = "pdf";
                 }else if (nameFolder.matches("COMPRESS_IMAGE")) {
-                    search_Dir(new File(Environment.getExternalStorageDirectory().toString() + "/PDF Tools/COMPRESS_IMAGE"), ".png");
+                    search_Dir(new File(Environment.getExternalStorageDirectory().toString() + "/PDF Tools/COMPRESS_IMAGE"), ".jpg");
                     whichOpen = "img";
                 }else if (nameFolder.matches("JPG_TO_PNG")) {
                     search_Dir(new File(Environment.getExternalStorageDirectory().toString() + "/PDF Tools/JPG_TO_PNG"), ".png");
@@ -202,6 +202,12 @@ public class RecentFileActivity extends AppCompatActivity {
                     whichOpen = "img";
                 }else if (nameFolder.matches("JPG_TO_TIFF")) {
                     search_Dir(new File(Environment.getExternalStorageDirectory().toString() + "/PDF Tools/JPG_TO_TIFF"), ".tiff");
+                    whichOpen = "img";
+                }else if (nameFolder.matches("GIF_TO_JPG")) {
+                    search_Dir(new File(Environment.getExternalStorageDirectory().toString() + "/PDF Tools/GIF_TO_JPG"), ".jpg");
+                    whichOpen = "img";
+                }else if (nameFolder.matches("CROP_IMAGE")) {
+                    search_Dir(new File(Environment.getExternalStorageDirectory().toString() + "/PDF Tools/CROP_IMAGE"), ".jpeg");
                     whichOpen = "img";
                 }
             } catch (Exception e) {
