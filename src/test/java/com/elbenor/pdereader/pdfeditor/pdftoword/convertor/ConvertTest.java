@@ -10,15 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.Utils.Constant;
-import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.AllPDF_activity;
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.ImageTools_Operation;
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.PDFView;
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.PDfto_Operation;
 import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.RecentFileActivity;
-import com.elbenor.pdereader.pdfeditor.pdftoword.convertor.activity.dropFileActivity;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
@@ -33,28 +29,14 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class ConvertTest extends AppTest {
 
-    /** Picks the first listed file for the tool, converts it on the service, downloads and opens the result. */
-    private <T extends Activity> T convert(String tool, String box, Class<T> type) throws Exception {
-        useConversionService();
-        Intent pick = new Intent().putExtra("which", tool).putExtra("value", box);
-        dropFileActivity drop = Robolectric.buildActivity(dropFileActivity.class, pick).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the screen's double-tap guard
-        drop.findViewById(R.id.choose_file).performClick();
-        AllPDF_activity list = next(drop, AllPDF_activity.class);
-        RecyclerView files = list.findViewById(R.id.allfilelistview);
-        waitFor("the file list", () -> { // laid out by hand: the test frame draws no frames
-            files.measure(1000, 1000);
-            files.layout(0, 0, 1000, 1000);
-            return files.getChildCount() > 0;
-        });
-        files.getChildAt(0).findViewById(R.id.root_main).performClick();
-        T screen = next(list, type);
+    /** Converts the tapped file on the service, downloads and opens the result. */
+    private <T extends Activity> T convert(String tool, String box, String fileName, Class<T> type) throws Exception {
+        T screen = openFromList(tool, box, fileName, type);
         waitFor("the upload", () -> screen.findViewById(R.id.convertBtn).isEnabled());
         screen.findViewById(R.id.convertBtn).performClick();
         waitFor("the job", () -> screen.findViewById(R.id.download).isEnabled());
@@ -81,7 +63,7 @@ public class ConvertTest extends AppTest {
             new Random(1).ints(400, 0, 1 << 20).forEach(i -> text.append(Integer.toString(i, 36)).append(' '));
             zip.write((text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         }
-        PDfto_Operation screen = convert("PUB to PDF", "1", PDfto_Operation.class);
+        PDfto_Operation screen = convert("PUB to PDF", "1", "book.epub", PDfto_Operation.class);
         File pdf = new File(Constant.EPUB_TO_PDF, "book.pdf");
         assertEquals(pdf, PDfto_Operation.PDFpath);
         PDFBoxResourceLoader.init(screen);
@@ -102,7 +84,7 @@ public class ConvertTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             noise.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-        ImageTools_Operation screen = convert("Compress image", "3", ImageTools_Operation.class);
+        ImageTools_Operation screen = convert("Compress image", "3", "photo.jpg", ImageTools_Operation.class);
         byte[] jpg = Files.readAllBytes(new File(Constant.COMPRESS_IMAGE, "photo.jpg").toPath());
         assertTrue(jpg.length < photo.length());
         BitmapFactory.Options options = new BitmapFactory.Options();
