@@ -1348,8 +1348,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                     Log.e("url Success-->", " " + pdfURL);
                     filetitle.setText(file_word_name);
 
-                    String separated[] = file_word_name.split("\\.");
-                    onlyFileName = separated[0];
+                    onlyFileName = file_word_name.replaceFirst("\\.[^.]*$", "");
 
                     download.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1670,8 +1669,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                     filesize.setText(file_size);
                     filetitle.setText(file_word_name);
 
-                    String separated[] = file_word_name.split("\\.");
-                    onlyFileName = separated[0];
+                    onlyFileName = file_word_name.replaceFirst("\\.[^.]*$", "");
 
                     download.setOnClickListener(new View.OnClickListener() {
                         @Override
