@@ -2289,6 +2289,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 String zip_path = Environment.getExternalStorageDirectory() + "/PDF Tools/SPLIT_ZIP/" + onlyFileName + ".zip";
+                new File(zip_path).getParentFile().mkdirs();
                 OutputStream output = new FileOutputStream(zip_path);
 
                 Log.e("SPlit_path--)", " " + zip_path);
