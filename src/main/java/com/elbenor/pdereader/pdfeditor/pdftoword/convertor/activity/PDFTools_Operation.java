@@ -1733,6 +1733,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                             finish();
                         }
                     });
+                    share_btn.setOnClickListener(v -> share(new File(Constant.MERGE_PDF + file_word_name)));
                 } else {
                     Log.e("TAG", "onSuccess: Again ");
                     CallMethod3(modelView.sid);
