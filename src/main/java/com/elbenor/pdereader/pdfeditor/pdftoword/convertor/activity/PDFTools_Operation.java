@@ -116,7 +116,6 @@ public class PDFTools_Operation extends AppCompatActivity {
     String path1, path2, path3, path4, path5, path6, path7, path8, path9, path10;
     public static String password_text;
     String ArrangenamesList[];
-    int editValue;
     public static File PDFToolpath;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
@@ -652,7 +651,6 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                                 @Override
                                 public void afterTextChanged(Editable s) {
-                                    editValue = s.length();
                                     Pattern p = Pattern.compile("[^0-9,]");
                                     Matcher m = p.matcher(s);
                                     if (!m.find()) {
@@ -677,18 +675,7 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                                     Log.e("Counter--)", "" + split_number_text.toString());
 
-                                    int counter = 0;
-                                    int counter1;
-
-                                    char[] chars = split_number_text.toCharArray();
-
-                                    for (Character c : chars) {
-                                        if (c.equals(',')) {
-                                            counter++;
-                                        }
-                                    }
-
-                                    counter1 = editValue - counter;
+                                    int counter1 = separated.length;
                                     Log.e("Counter--)", "" + counter1);
                                     Log.e("Counter--)", "" + numPages);
 
@@ -1050,15 +1037,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                                     stringArrayList = (ArrayList<String>) getIntent().getExtras().getStringArrayList("mergePath");
                                     arrange_pdf_number = arrange_number.getText().toString();
 
-                                    int counter = 0;
-
-                                    char[] chars = arrange_pdf_number.toCharArray();
-
-                                    for (char c : chars) {
-                                        if (Character.isDigit(c)) {
-                                            counter++;
-                                        }
-                                    }
+                                    int counter = arrange_pdf_number.split(",").length;
                                     Log.e("Counter--)", " " + counter);
 
                                     if (TextUtils.isEmpty(arrange_pdf_number)) {
