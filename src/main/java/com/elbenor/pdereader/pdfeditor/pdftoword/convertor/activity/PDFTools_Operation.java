@@ -116,7 +116,6 @@ public class PDFTools_Operation extends AppCompatActivity {
     String path1, path2, path3, path4, path5, path6, path7, path8, path9, path10;
     public static String password_text;
     String ArrangenamesList[];
-    int editValue;
     public static File PDFToolpath;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
@@ -652,7 +651,6 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                                 @Override
                                 public void afterTextChanged(Editable s) {
-                                    editValue = s.length();
                                     Pattern p = Pattern.compile("[^0-9,]");
                                     Matcher m = p.matcher(s);
                                     if (!m.find()) {
@@ -677,18 +675,7 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                                     Log.e("Counter--)", "" + split_number_text.toString());
 
-                                    int counter = 0;
-                                    int counter1;
-
-                                    char[] chars = split_number_text.toCharArray();
-
-                                    for (Character c : chars) {
-                                        if (c.equals(',')) {
-                                            counter++;
-                                        }
-                                    }
-
-                                    counter1 = editValue - counter;
+                                    int counter1 = separated.length;
                                     Log.e("Counter--)", "" + counter1);
                                     Log.e("Counter--)", "" + numPages);
 
@@ -1050,15 +1037,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                                     stringArrayList = (ArrayList<String>) getIntent().getExtras().getStringArrayList("mergePath");
                                     arrange_pdf_number = arrange_number.getText().toString();
 
-                                    int counter = 0;
-
-                                    char[] chars = arrange_pdf_number.toCharArray();
-
-                                    for (char c : chars) {
-                                        if (Character.isDigit(c)) {
-                                            counter++;
-                                        }
-                                    }
+                                    int counter = arrange_pdf_number.split(",").length;
                                     Log.e("Counter--)", " " + counter);
 
                                     if (TextUtils.isEmpty(arrange_pdf_number)) {
@@ -1317,7 +1296,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Password Is Incorrect", Toast.LENGTH_SHORT).show();
                         PDFTools_Operation.super.onBackPressed();
                     } else {
-                        Toast.makeText(getApplicationContext(), "Number Is Invalid", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), which_perform.equals("Extract Images from PDF") ? "No Images Found" : "Number Is Invalid", Toast.LENGTH_SHORT).show();
                         PDFTools_Operation.super.onBackPressed();
                     }
 
@@ -1348,8 +1327,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                     Log.e("url Success-->", " " + pdfURL);
                     filetitle.setText(file_word_name);
 
-                    String separated[] = file_word_name.split("\\.");
-                    onlyFileName = separated[0];
+                    onlyFileName = file_word_name.replaceFirst("\\.[^.]*$", "");
 
                     download.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1642,7 +1620,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                 JSONObject jo = new JSONObject(success);
                 Log.e("TAG", "SUCCSS: " + jo);
                 if (jo.has("failed")) {
-                    Toast.makeText(getApplicationContext(), "No Images Found", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     PDFTools_Operation.super.onBackPressed();
 
                 } else if (jo.has("file")) {
@@ -1670,8 +1648,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                     filesize.setText(file_size);
                     filetitle.setText(file_word_name);
 
-                    String separated[] = file_word_name.split("\\.");
-                    onlyFileName = separated[0];
+                    onlyFileName = file_word_name.replaceFirst("\\.[^.]*$", "");
 
                     download.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1735,6 +1712,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                             finish();
                         }
                     });
+                    share_btn.setOnClickListener(v -> share(new File(Constant.MERGE_PDF + file_word_name)));
                 } else {
                     Log.e("TAG", "onSuccess: Again ");
                     CallMethod3(modelView.sid);
@@ -2291,6 +2269,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 String zip_path = Environment.getExternalStorageDirectory() + "/PDF Tools/SPLIT_ZIP/" + onlyFileName + ".zip";
+                new File(zip_path).getParentFile().mkdirs();
                 OutputStream output = new FileOutputStream(zip_path);
 
                 Log.e("SPlit_path--)", " " + zip_path);
