@@ -1296,7 +1296,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Password Is Incorrect", Toast.LENGTH_SHORT).show();
                         PDFTools_Operation.super.onBackPressed();
                     } else {
-                        Toast.makeText(getApplicationContext(), which_perform.equals("Extract Images from PDF") ? "No Images Found" : "Number Is Invalid", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), "Number Is Invalid", Toast.LENGTH_SHORT).show();
                         PDFTools_Operation.super.onBackPressed();
                     }
 
@@ -1620,7 +1620,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                 JSONObject jo = new JSONObject(success);
                 Log.e("TAG", "SUCCSS: " + jo);
                 if (jo.has("failed")) {
-                    Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "No Images Found", Toast.LENGTH_SHORT).show();
                     PDFTools_Operation.super.onBackPressed();
 
                 } else if (jo.has("file")) {
