@@ -28,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,10 +73,10 @@ public class BrowseTest extends AppTest {
         waitFor("the files", () -> files.getChildCount() == 3);
         sort(screen, R.id.sortName);
         waitFor("sorted by name", () -> labels(files).equals(List.of("a.pdf", "b.pdf", "c.pdf")));
-        // by the text of "dd MMM yyyy": 13 May 2014, 13 Sep 2020, 14 Jul 2017
+        // oldest first: 13 May 2014, 14 Jul 2017, 13 Sep 2020 (not by the text of those dates)
         sort(screen, R.id.sortDate);
-        waitFor("sorted by date", () -> labels(files).equals(List.of("c.pdf", "b.pdf", "a.pdf")));
-        files.getChildAt(1).findViewById(R.id.root_main).performClick();
+        waitFor("sorted by date", () -> labels(files).equals(List.of("c.pdf", "a.pdf", "b.pdf")));
+        files.getChildAt(2).findViewById(R.id.root_main).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(PDFTools_Operation.class.getName(), open.getComponent().getClassName());
         assertEquals(new File(root, "b.pdf").getPath(), open.getStringExtra("img_path"));
@@ -94,6 +96,13 @@ public class BrowseTest extends AppTest {
         assertEquals(PDFTools_Operation.class.getName(), merge.getComponent().getClassName());
         assertEquals(List.of(new File(root, "two.pdf").getPath(), new File(root, "one.pdf").getPath()),
                 merge.getStringArrayListExtra("mergePath"));
+
+        // Back from the merge screen, a second pick merges only what it picked.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        drop.findViewById(R.id.choose_file).performClick();
+        pick(drop, "one.pdf");
+        assertEquals(List.of(new File(root, "one.pdf").getPath()),
+                shadowOf(drop).getNextStartedActivity().getStringArrayListExtra("mergePath"));
     }
 
     @Test
@@ -125,7 +134,7 @@ public class BrowseTest extends AppTest {
         writePdf(new File(root, "PDF Tools/MERGE_PDF/first.pdf"), "1", "1");
         writePdf(new File(root, "PDF Tools/MERGE_PDF/second.pdf"), "2", "2");
         new File(root, "PDF Tools/.SPLIT_ZIP").mkdirs();
-        new File(root, "PDF Tools/PDF_TO_WORD").mkdirs();
+        writePdf(new File(root, "PDF Tools/PDF_TO_WORD/report.doc"), "doc", "doc");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.my_files).performClick();
         FolderListActivity folders = next(main, FolderListActivity.class);
@@ -142,5 +151,14 @@ public class BrowseTest extends AppTest {
         Activity viewer = next(recent, PDFView.class);
         assertEquals(new File(root, "PDF Tools/MERGE_PDF/" + name), RecentPDF_file_Adapter.recentPDFpath);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.pdfView_password).getVisibility());
+
+        // A converted Word file opens as a Word document, not as plain text.
+        View word = texts(grid.getChildAt(0)).contains("PDF_TO_WORD") ? grid.getChildAt(0) : grid.getChildAt(1);
+        word.findViewById(R.id.folder_select).performClick();
+        RecentFileActivity words = next(folders, RecentFileActivity.class);
+        RecyclerView docs = words.findViewById(R.id.filelistview);
+        waitFor("the document", () -> docs.getChildCount() == 1);
+        docs.getChildAt(0).findViewById(R.id.root_main).performClick();
+        assertEquals("application/msword", shadowOf(words).getNextStartedActivity().getType());
     }
 }

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -91,6 +92,7 @@ public class RecentPDF_file_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemViewHolder.txtdate.setText(MDatasize.get(position).getCreationDate());
 
             File file = new File(MDatasize.get(position).getFilePath());
+            itemViewHolder.imageView.setImageResource(R.drawable.image);
 
             // String.matches treats the argument as a regex; these folder names contain only
             // letters and underscores, so each test is an exact whole-string match.
@@ -117,8 +119,7 @@ public class RecentPDF_file_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             // Runs after the thumbnail step, so for these extensions the type icon replaces any
-            // image set above. An extension outside this list keeps whatever the view already
-            // shows, which may be a recycled row's icon.
+            // image set above. An extension outside this list keeps the plain image set above.
             if (MDatasize.get(position).getExtension().matches(".doc")) {
                 itemViewHolder.imageView.setImageResource(R.drawable.iv_word_file_icon);
 
@@ -162,15 +163,12 @@ public class RecentPDF_file_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                             } else {
                                 photoURI = Uri.fromFile(i_path);
                             }
-                            // setFlags replaces all flags, so the following setFlags drops
-                            // NO_HISTORY; only GRANT_READ_URI_PERMISSION and NEW_TASK remain.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // NEW_TASK is needed because context may not be an Activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            // Every document from these three folders is opened as text/plain,
-                            // whatever its real format.
-                            intent.setDataAndType(photoURI, "text/plain");
+                            // Each document opens with the type of its extension (.doc, .txt, .rtf).
+                            intent.setDataAndType(photoURI, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MDatasize.get(position).getExtension().substring(1)));
 
                             try {
                                 context.startActivity(intent);
@@ -198,9 +196,7 @@ public class RecentPDF_file_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     // IllegalArgumentException, which is caught below.
                                     photoURI = FileProvider.getUriForFile(context.getApplicationContext(), context.getApplicationContext().getPackageName() + ".fileprovider", imgFile);
                                 } else {
-                                    // Below N the raw path is parsed, which gives a URI without a
-                                    // file scheme.
-                                    photoURI = Uri.parse(MDatasize.get(position).getFilePath());
+                                    photoURI = Uri.fromFile(imgFile);
                                 }
                                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -198,12 +199,11 @@ public class AllPDF_activity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         if (PDF_details != null && PDF_details.size() > 0) {
-                                            // The comparison is on the formatted "dd MMM yyyy"
-                                            // text, so the order is the string order of that text.
+                                            // Oldest first, by each file's modification time.
                                             Collections.sort(PDF_details, new Comparator<PDF_class>() {
                                                 @Override
                                                 public int compare(PDF_class o1, PDF_class o2) {
-                                                    return o1.getCreationDate().compareTo(o2.getCreationDate());
+                                                    return Long.compare(new File(o1.getFilePath()).lastModified(), new File(o2.getFilePath()).lastModified());
                                                 }
                                             });
                                             // After sorting, positions have changed, so the type-1
@@ -287,7 +287,7 @@ public class AllPDF_activity extends AppCompatActivity {
      * result to the UI thread.
      */
     private void getLoadData() {
-        lin_loader.setVisibility(View.VISIBLE);
+        runOnUiThread(() -> lin_loader.setVisibility(View.VISIBLE));
         try {
             // String.matches tests a regular expression against the whole string, so "1" matches
             // only the exact value "1".
@@ -299,7 +299,7 @@ public class AllPDF_activity extends AppCompatActivity {
                 val=0;
                 int x = m_action_full.indexOf(" ");
                 String y = m_action_full.substring(0, x);
-                operation.setText("All " + y + " Files");
+                runOnUiThread(() -> operation.setText("All " + y + " Files"));
                 if (m_action.matches("Wor")) {
                     search_Dir(new File(PARENT_DIR), ".doc");
                 } else if (m_action.matches("Exc")) {
@@ -338,17 +338,19 @@ public class AllPDF_activity extends AppCompatActivity {
             } else if (m_box.matches("3")) {
                 int x = m_action_full.indexOf(" ");
                 String y = m_action_full.substring(0, x);
-                operation.setText("All " + y + " Files");
+                runOnUiThread(() -> operation.setText("All " + y + " Files"));
                 // For crop, resize and rotate, no scan runs. val is set to 1 and the list stays
                 // empty.
                 if (m_action.matches("Cro") || m_action.matches("Res") || m_action.matches("Rot")) {
                     val=1;
-                    operation.setText("All Images Files");
+                    runOnUiThread(() -> operation.setText("All Images Files"));
                 } else if (m_action.matches("Com")) {
+                    val=0;
                     search_Dir(new File(PARENT_DIR), ".jpg");
                 } else if (m_action.matches("Ima")) {
                     val=0;
                 } else if (m_action_full.matches("JPG to PNG")) {
+                    val=0;
                     search_Dir(new File(PARENT_DIR), ".jpg");
                 } else if (m_action_full.matches("PNG to JPG")) {
                     val=0;
@@ -495,9 +497,9 @@ public class AllPDF_activity extends AppCompatActivity {
                     // Recursion follows every subdirectory without a depth limit.
                     search_Dir(listFile[i].getAbsoluteFile(), extensions);
                 } else {
-                    // endsWith is case-sensitive and matches the literal suffix, so ".doc" does
-                    // not pick up ".docx" and ".tiff" does not pick up ".tif".
-                    if (listFile[i].getName().endsWith(extensions)) {
+                    // The suffix is matched whatever its case, so ".doc" does not pick up ".docx"
+                    // and ".tiff" does not pick up ".tif", but ".JPG" is listed for ".jpg".
+                    if (listFile[i].getName().toLowerCase().endsWith(extensions)) {
 
                         // Integer division floors the size: 1500 bytes gives 1 KB, and anything
                         // under 1024 bytes gives 0.
@@ -567,7 +569,7 @@ public class AllPDF_activity extends AppCompatActivity {
                 if (listFile[i].isDirectory()) {
                     search_DirInside(listFile[i].getAbsoluteFile(), extensions);
                 } else {
-                    if (listFile[i].getName().endsWith(extensions)) {
+                    if (listFile[i].getName().toLowerCase().endsWith(extensions)) {
 
                         long length = listFile[i].length() / 1024; // Size in KB
 
@@ -685,8 +687,7 @@ public class AllPDF_activity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 fileGIFPath = new File(Constant.JPG_TO_GIF + getSaltString() + ".gif");
-                try {
-                    FileOutputStream fos = new FileOutputStream(fileGIFPath);
+                try (FileOutputStream fos = new FileOutputStream(fileGIFPath)) {
                     fos.write(encodedGif.toByteArray());
                     // The size is read back from the written file, using the same Kb/Mb rule as
                     // the scan.
@@ -700,6 +701,7 @@ public class AllPDF_activity extends AppCompatActivity {
                     }
 
                 } catch (IOException ioe) {
+                    return null;
                 }
 
 
@@ -712,7 +714,12 @@ public class AllPDF_activity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             // Runs on the UI thread once encoding is done; fileGIFPath and txtGIFsize were set in
-            // doInBackground.
+            // doInBackground, unless the GIF could not be written.
+            if (s == null) {
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                return;
+            }
             gifTitle.setText(fileGIFPath.getName());
             gifSize.setText(txtGIFsize);
             operation.setText("GIF File");

@@ -175,8 +175,8 @@ public class dropFileActivity extends AppCompatActivity {
             ArrayList<NormalFile> docPaths = data.getParcelableArrayListExtra("ResultPickFILE");
             String docPah = null;
             if (docPaths != null) {
-                // Paths are added to the field, so results from earlier picks stay in the list.
-                // docPah always ends up as the first entry of the accumulated list.
+                // The list holds this pick only; docPah ends up as its first entry.
+                filePaths.clear();
                 for (int i = 0; i < docPaths.size(); i++) {
                     Log.e("Size--)", " " + docPaths.get(i).getPath());
                     filePaths.add(docPaths.get(i).getPath());
@@ -186,8 +186,7 @@ public class dropFileActivity extends AppCompatActivity {
                 // Stays null when the picker returned an empty list, and then nothing is launched.
                 if (docPah != null) {
                     Intent intent = new Intent(getApplicationContext(), PDFTools_Operation.class);
-                    // Sends the full accumulated path list plus the first path as the primary
-                    // file.
+                    // Sends the picked path list plus the first path as the primary file.
                     intent.putExtra("mergePath", filePaths);
                     intent.putExtra("img_path", docPah.toString());
                     startActivity(intent);
