@@ -57,14 +57,15 @@ public class AllImage_Adapter extends RecyclerView.Adapter<AllImage_Adapter.View
       holder.imgSize.setText(String.valueOf(mData.get(position).getfSize()));
 
         File file=new File(mData.get(position).getfPath());
-        // Glide is only asked to load files that still exist. A missing file keeps whatever image
-        // the recycled view last showed.
+        // Glide is only asked to load files that still exist. A missing file shows the placeholder.
         if (file.exists()){
 
             try {
                 Glide.with(mContext).load(file.getAbsolutePath()).placeholder(R.drawable.image).into(holder.image);
 
             }catch (Exception ex){}
+        } else {
+            holder.image.setImageResource(R.drawable.image);
         }
         Uri.fromFile(new File(mData.get(position).getfPath()));
         holder.image_openfile.setOnClickListener(new View.OnClickListener() {

@@ -106,9 +106,11 @@ public class AllPDFTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.txtdate.setText(MDatasize.get(position).getCreationDate());
 
         File file = new File(MDatasize.get(position).getFilePath());
+        holder.imageView.setImageResource(R.drawable.image);
 
         // Glide thumbnails are only loaded when the current operation works on images or RTF. For
-        // every other operation the icon comes from the extension checks below.
+        // every other operation the icon comes from the extension checks below, or stays the
+        // plain image set above.
         if (dropFileActivity.text_which.matches("JPG to PDF") || dropFileActivity.text_which.matches("BMP to PDF") ||
                 dropFileActivity.text_which.matches("RTF to PDF") || dropFileActivity.text_which.matches("JPG to PNG") ||
                 dropFileActivity.text_which.matches("PNG to JPG") || dropFileActivity.text_which.matches("TIFF to JPG") ||
@@ -261,6 +263,7 @@ public class AllPDFTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.txtdate.setText(MDatasize.get(position).getCreationDate());
 
         File file = new File(MDatasize.get(position).getFilePath());
+        holder.imageView.setImageResource(R.drawable.image);
 
         // The same thumbnail rule applies as for plain rows: Glide is used only for the image and
         // RTF operations.

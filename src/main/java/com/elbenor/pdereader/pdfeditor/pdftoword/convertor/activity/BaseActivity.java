@@ -59,8 +59,9 @@ public class BaseActivity extends Activity {
                         // JSON object of ad ids.
                         String myAdId = mFirebaseRemoteConfig.getString(showPlateForm);
                         Log.d("Data", "onComplete: ====>" + showPlateForm + " " + myAdId);
-                        // On an empty entry or bad JSON the ad id fields keep their earlier
-                        // values, null on first run, and those are still stored below.
+                        // On an empty entry the ad id fields keep their earlier values, null on first
+                        // run, and those are still stored below. Bad JSON, or a missing key,
+                        // leaves the stored values as they were.
                         if (!TextUtils.isEmpty(myAdId)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(myAdId);
@@ -70,6 +71,7 @@ public class BaseActivity extends Activity {
                                 intersialAd = jsonObject.getString(Constant.INTERSIAL_AD_KEY);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return;
                             }
                         }
 

@@ -101,14 +101,13 @@ public class DisplayBMP extends AppCompatActivity {
                 public void onClick(View v) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // decodeFile returns null if the file can't be read; compress then throws and
-                    // is caught below, so nothing is saved.
+                    // is caught below, so nothing is saved and the user is told.
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
 
                     String filename = getFilename(file, DisplayBMP.this);
                     final String path = filename;
                     final File imageFile = new File(path);
-                    try {
-                        FileOutputStream out = new FileOutputStream(path);
+                    try (FileOutputStream out = new FileOutputStream(path)) {
                         // Re-encodes as JPEG at quality 50 whatever the source format was.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -126,6 +125,7 @@ public class DisplayBMP extends AppCompatActivity {
                         finish();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(DisplayBMP.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -235,9 +235,7 @@ public class DisplayBMP extends AppCompatActivity {
 
     // Opean any Type file
     public void OpenPdfFile(String fileuri) {
-        // The looked-up MIME type is discarded; every file opens as image/png.
-        getMimeType(fileuri);
-        String type = "image/png";
+        String type = getMimeType(fileuri);
         openFileIntent(fileuri, type);
     }
 
@@ -266,11 +264,10 @@ public class DisplayBMP extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 dataUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", file);
             } else {
-                dataUri = Uri.parse(fileuri);
+                dataUri = Uri.fromFile(file);
             }
 
-            // setFlags replaces the NEW_TASK flag set earlier, leaving only the read grant.
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(dataUri, type);
             try {
                 startActivity(intent);

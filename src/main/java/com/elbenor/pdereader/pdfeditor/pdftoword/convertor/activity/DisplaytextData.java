@@ -40,9 +40,8 @@ public class DisplaytextData extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        try {
-            // Any failure to open the file is caught below, leaving the text view empty.
-            FileInputStream fis = new FileInputStream(PDFfrom_Opearion.Filepath);
+        // Any failure to open the file is caught below, leaving the text view empty.
+        try (FileInputStream fis = new FileInputStream(PDFfrom_Opearion.Filepath)) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
             StringBuilder builder = new StringBuilder();
 
