@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
@@ -81,6 +82,27 @@ public class PdfToolsTest extends AppTest {
     private String failure() {
         waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the job, puts a plain file where the result's folder belongs, taps Download; returns the toast shown. */
+    private String failedDownload(String folder) throws Exception {
+        waitFor("the job", () -> screen.findViewById(R.id.download).isEnabled());
+        new File(folder).getParentFile().mkdirs();
+        assertTrue(new File(folder).createNewFile());
+        ShadowToast.reset();
+        screen.findViewById(R.id.download).performClick();
+        String toast = failure();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        return toast;
+    }
+
+    /** An address on 127.0.0.1 that nothing listens on. */
+    private static String closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
     }
 
     /** The drawing commands of one page (0-based). */
@@ -157,6 +179,8 @@ public class PdfToolsTest extends AppTest {
         writePdf(new File(root, "Docs/b.pdf"), "Beta one");
         Dialog order = merge("a.pdf", "b.pdf");
         assertEquals("Enter Valid Arrange PDF Number", submit(order, R.id.submit_arranges, R.id.arrange_pdf, "1,2,1"));
+        assertEquals("Enter Valid Number", submit(order, R.id.submit_arranges, R.id.arrange_pdf, "1"));
+        order = convert(screen);
         submit(order, R.id.submit_arranges, R.id.arrange_pdf, "2,1");
         try (PDDocument pdf = saved(Constant.MERGE_PDF, "b.pdf", "")) {
             assertEquals(3, pdf.getNumberOfPages());
@@ -274,5 +298,34 @@ public class PdfToolsTest extends AppTest {
             assertEquals(3, pdf.getNumberOfPages());
             assertTrue(content(pdf, 0).contains("(Page three)") && content(pdf, 2).contains("(Page two)"));
         }
+    }
+
+    @Test
+    public void aFailedRequestSaysSoAndLeavesTheScreen() throws Exception {
+        writePdf(new File(root, "Docs/q.pdf"), "One");
+        String service = Constant.SERVICE_URL;
+        Constant.SERVICE_URL = closedPort();
+        PDFTools_Operation upload = openFromList("Compress PDF", "2", "q.pdf", PDFTools_Operation.class);
+        waitFor("the failed upload", upload::isFinishing);
+        assertEquals("Please Try Again", ShadowToast.getTextOfLatestToast());
+
+        Constant.SERVICE_URL = service;
+        assertNull(start("Compress PDF", "q.pdf"));
+        Constant.SERVICE_URL = closedPort();
+        ShadowToast.reset();
+        waitFor("the failed job", screen::isFinishing);
+        assertEquals("Please Try Again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndFreesTheScreen() throws Exception {
+        writePdf(new File(root, "Docs/q.pdf"), "One", "Two");
+        imagePdf(new File(root, "Docs/pics.pdf"));
+        assertNull(start("Compress PDF", "q.pdf"));
+        assertEquals("Download Fail", failedDownload(Constant.COMPRESS_PDF));
+        submit(start("Split PDF", "q.pdf"), R.id.submit_split, R.id.split_number, "1,2");
+        assertEquals("Download Fail", failedDownload(root + "/PDF Tools/SPLIT_ZIP"));
+        assertNull(start("Extract Images from PDF", "pics.pdf"));
+        assertEquals("Download Fail", failedDownload(Constant.EXRACT_ZIP));
     }
 }

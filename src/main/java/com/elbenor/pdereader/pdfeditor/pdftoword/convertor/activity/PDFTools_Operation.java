@@ -310,6 +310,9 @@ public class PDFTools_Operation extends AppCompatActivity {
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Enter Valid Number", Toast.LENGTH_SHORT).show();
             Log.e("Error--)", "" + e.getMessage());
+            linear_loader_progress.setVisibility(View.GONE);
+            linear_loader_convert.setVisibility(View.VISIBLE);
+            return;
         }
 
         Log.e("TAG", "CallData: ");
@@ -612,6 +615,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                             try {
                                 myDocument = PDDocument.load(new File(word_path));
                                 numPages = myDocument.getNumberOfPages();
+                                myDocument.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -710,6 +714,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                             try {
                                 myDocument = PDDocument.load(new File(word_path));
                                 count = myDocument.getNumberOfPages();
+                                myDocument.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -856,6 +861,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                             try {
                                 myDocument = PDDocument.load(new File(word_path));
                                 numPages = myDocument.getNumberOfPages();
+                                myDocument.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -931,6 +937,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                             try {
                                 myDocument = PDDocument.load(new File(word_path));
                                 numPages = myDocument.getNumberOfPages();
+                                myDocument.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -1083,6 +1090,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
             System.out.println("===>>>First====>>" + e.getMessage());
             Log.e("Uploading", e.getLocalizedMessage() + " statusCode " + statusCode);
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+            PDFTools_Operation.super.onBackPressed();
         }
     }
 
@@ -1234,6 +1243,8 @@ public class PDFTools_Operation extends AppCompatActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+            PDFTools_Operation.super.onBackPressed();
         }
     }
 
@@ -1428,12 +1439,16 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                PDFTools_Operation.super.onBackPressed();
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
             Log.e("TAG", "onFailure: Again " + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+            PDFTools_Operation.super.onBackPressed();
         }
     }
 
@@ -1452,6 +1467,7 @@ public class PDFTools_Operation extends AppCompatActivity {
             share.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(share, "Share " + appName));
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1527,6 +1543,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
             System.out.println("===>>>First====>>" + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+            PDFTools_Operation.super.onBackPressed();
         }
     }
 
@@ -1585,6 +1603,8 @@ public class PDFTools_Operation extends AppCompatActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+            PDFTools_Operation.super.onBackPressed();
         }
     }
 
@@ -1720,12 +1740,16 @@ public class PDFTools_Operation extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                PDFTools_Operation.super.onBackPressed();
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
             Log.e("TAG", "onFailure: Again " + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+            PDFTools_Operation.super.onBackPressed();
         }
     }
 
@@ -1791,7 +1815,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                 byte data[] = new byte[1024];
 
                 long total = 0;
-
+                SuccessfullyDownload = true;
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
@@ -1808,6 +1832,7 @@ public class PDFTools_Operation extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                SuccessfullyDownload = false;
             }
 
             return null;
@@ -1822,6 +1847,10 @@ public class PDFTools_Operation extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (!SuccessfullyDownload) {
+                Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             cardView.setVisibility(View.GONE);
 
@@ -1914,6 +1943,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -2006,6 +2036,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -2100,6 +2131,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -2193,6 +2225,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -2277,7 +2310,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                 byte data[] = new byte[1024];
 
                 long total = 0;
-
+                SuccessfullyDownload = true;
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
@@ -2293,7 +2326,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-
+                SuccessfullyDownload = false;
             }
 
             return null;
@@ -2307,6 +2340,10 @@ public class PDFTools_Operation extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (!SuccessfullyDownload) {
+                Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             cardView.setVisibility(View.GONE);
 
@@ -2401,6 +2438,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -2494,6 +2532,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -2587,6 +2626,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -2680,6 +2720,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
