@@ -79,6 +79,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -1777,6 +1778,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -1786,7 +1789,7 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                 // input stream to read file - with 8k buffer
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
 
                 File f = new File(Constant.EXRACT_PDF);
                 try {
@@ -1808,7 +1811,7 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                 //Output Stream
                 String zip_path = zipfolder + "/" + onlyFileName + ".zip";
-                OutputStream output = new FileOutputStream(zip_path);
+                output = new FileOutputStream(zip_path);
 
                 Log.e("SPlit_path--)", " " + zip_path);
 
@@ -1833,6 +1836,9 @@ public class PDFTools_Operation extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -1881,6 +1887,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -1902,11 +1910,11 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.DELETE_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.DELETE_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -1932,6 +1940,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -1974,6 +1985,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -1995,10 +2008,10 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.UNLOCK_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.UNLOCK_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -2025,6 +2038,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2069,6 +2085,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -2090,10 +2108,10 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.PROTECT_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.PROTECT_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -2120,6 +2138,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2163,6 +2184,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -2184,10 +2207,10 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.ROTATE_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.ROTATE_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -2214,6 +2237,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2257,6 +2283,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -2266,7 +2294,7 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                 // input stream to read file - with 8k buffer
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
 
                 //SPLIT PDF
                 File f = new File(Constant.SPLIT_PDF);
@@ -2303,7 +2331,7 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                 String zip_path = Environment.getExternalStorageDirectory() + "/PDF Tools/SPLIT_ZIP/" + onlyFileName + ".zip";
                 new File(zip_path).getParentFile().mkdirs();
-                OutputStream output = new FileOutputStream(zip_path);
+                output = new FileOutputStream(zip_path);
 
                 Log.e("SPlit_path--)", " " + zip_path);
 
@@ -2327,6 +2355,9 @@ public class PDFTools_Operation extends AppCompatActivity {
 
             } catch (Exception e) {
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2378,6 +2409,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -2399,8 +2432,8 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(Constant.CROP_PDF + onlyFileName + ".pdf");
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream(Constant.CROP_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -2427,6 +2460,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2470,6 +2506,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -2491,10 +2529,10 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.MERGE_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.MERGE_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -2521,6 +2559,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2564,6 +2605,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -2585,10 +2628,10 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.COMPRESS_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.COMPRESS_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -2615,6 +2658,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2658,6 +2704,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -2679,10 +2727,10 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.REARRANGE_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.REARRANGE_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -2709,6 +2757,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
