@@ -79,6 +79,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -310,6 +311,9 @@ public class PDFTools_Operation extends AppCompatActivity {
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Enter Valid Number", Toast.LENGTH_SHORT).show();
             Log.e("Error--)", "" + e.getMessage());
+            linear_loader_progress.setVisibility(View.GONE);
+            linear_loader_convert.setVisibility(View.VISIBLE);
+            return;
         }
 
         Log.e("TAG", "CallData: ");
@@ -612,6 +616,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                             try {
                                 myDocument = PDDocument.load(new File(word_path));
                                 numPages = myDocument.getNumberOfPages();
+                                myDocument.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -710,6 +715,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                             try {
                                 myDocument = PDDocument.load(new File(word_path));
                                 count = myDocument.getNumberOfPages();
+                                myDocument.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -856,6 +862,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                             try {
                                 myDocument = PDDocument.load(new File(word_path));
                                 numPages = myDocument.getNumberOfPages();
+                                myDocument.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -931,6 +938,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                             try {
                                 myDocument = PDDocument.load(new File(word_path));
                                 numPages = myDocument.getNumberOfPages();
+                                myDocument.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -1083,6 +1091,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
             System.out.println("===>>>First====>>" + e.getMessage());
             Log.e("Uploading", e.getLocalizedMessage() + " statusCode " + statusCode);
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+            PDFTools_Operation.super.onBackPressed();
         }
     }
 
@@ -1234,6 +1244,8 @@ public class PDFTools_Operation extends AppCompatActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+            PDFTools_Operation.super.onBackPressed();
         }
     }
 
@@ -1428,12 +1440,16 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                PDFTools_Operation.super.onBackPressed();
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
             Log.e("TAG", "onFailure: Again " + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+            PDFTools_Operation.super.onBackPressed();
         }
     }
 
@@ -1452,6 +1468,7 @@ public class PDFTools_Operation extends AppCompatActivity {
             share.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(share, "Share " + appName));
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1527,6 +1544,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
             System.out.println("===>>>First====>>" + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+            PDFTools_Operation.super.onBackPressed();
         }
     }
 
@@ -1585,6 +1604,8 @@ public class PDFTools_Operation extends AppCompatActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+            PDFTools_Operation.super.onBackPressed();
         }
     }
 
@@ -1720,12 +1741,16 @@ public class PDFTools_Operation extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+                PDFTools_Operation.super.onBackPressed();
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
             Log.e("TAG", "onFailure: Again " + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
+            PDFTools_Operation.super.onBackPressed();
         }
     }
 
@@ -1753,6 +1778,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -1762,7 +1789,7 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                 // input stream to read file - with 8k buffer
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
 
                 File f = new File(Constant.EXRACT_PDF);
                 try {
@@ -1784,14 +1811,14 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                 //Output Stream
                 String zip_path = zipfolder + "/" + onlyFileName + ".zip";
-                OutputStream output = new FileOutputStream(zip_path);
+                output = new FileOutputStream(zip_path);
 
                 Log.e("SPlit_path--)", " " + zip_path);
 
                 byte data[] = new byte[1024];
 
                 long total = 0;
-
+                SuccessfullyDownload = true;
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
@@ -1808,6 +1835,10 @@ public class PDFTools_Operation extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -1822,6 +1853,10 @@ public class PDFTools_Operation extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (!SuccessfullyDownload) {
+                Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             cardView.setVisibility(View.GONE);
 
@@ -1852,6 +1887,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -1873,11 +1910,11 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.DELETE_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.DELETE_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -1903,6 +1940,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -1914,6 +1954,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -1944,6 +1985,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -1965,10 +2008,10 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.UNLOCK_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.UNLOCK_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -1995,6 +2038,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2006,6 +2052,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -2038,6 +2085,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -2059,10 +2108,10 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.PROTECT_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.PROTECT_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -2089,6 +2138,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2100,6 +2152,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -2131,6 +2184,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -2152,10 +2207,10 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.ROTATE_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.ROTATE_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -2182,6 +2237,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2193,6 +2251,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -2224,6 +2283,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -2233,7 +2294,7 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                 // input stream to read file - with 8k buffer
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
 
                 //SPLIT PDF
                 File f = new File(Constant.SPLIT_PDF);
@@ -2270,14 +2331,14 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                 String zip_path = Environment.getExternalStorageDirectory() + "/PDF Tools/SPLIT_ZIP/" + onlyFileName + ".zip";
                 new File(zip_path).getParentFile().mkdirs();
-                OutputStream output = new FileOutputStream(zip_path);
+                output = new FileOutputStream(zip_path);
 
                 Log.e("SPlit_path--)", " " + zip_path);
 
                 byte data[] = new byte[1024];
 
                 long total = 0;
-
+                SuccessfullyDownload = true;
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
@@ -2293,7 +2354,10 @@ public class PDFTools_Operation extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-
+                SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2307,6 +2371,10 @@ public class PDFTools_Operation extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (!SuccessfullyDownload) {
+                Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             cardView.setVisibility(View.GONE);
 
@@ -2341,6 +2409,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -2362,8 +2432,8 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(Constant.CROP_PDF + onlyFileName + ".pdf");
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream(Constant.CROP_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -2390,6 +2460,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2401,6 +2474,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -2432,6 +2506,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -2453,10 +2529,10 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.MERGE_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.MERGE_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -2483,6 +2559,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2494,6 +2573,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -2525,6 +2605,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -2546,10 +2628,10 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.COMPRESS_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.COMPRESS_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -2576,6 +2658,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2587,6 +2672,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
@@ -2618,6 +2704,8 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 Log.e("URL--)", " " + url);
@@ -2639,10 +2727,10 @@ public class PDFTools_Operation extends AppCompatActivity {
                 }
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.REARRANGE_PDF + onlyFileName + ".pdf");
+                output = new FileOutputStream(Constant.REARRANGE_PDF + onlyFileName + ".pdf");
 
                 byte data[] = new byte[1024];
 
@@ -2669,6 +2757,9 @@ public class PDFTools_Operation extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -2680,6 +2771,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
             } else {
                 if (progressDialog != null && progressDialog.isShowing())
