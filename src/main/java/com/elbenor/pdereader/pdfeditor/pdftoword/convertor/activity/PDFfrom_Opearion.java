@@ -391,6 +391,8 @@ public class PDFfrom_Opearion extends AppCompatActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             System.out.println("===>>>First====>>" + error.getMessage());
+            Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
+            PDFfrom_Opearion.super.onBackPressed();
         }
     }
 
@@ -487,7 +489,8 @@ public class PDFfrom_Opearion extends AppCompatActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
+            PDFfrom_Opearion.super.onBackPressed();
         }
     }
 
@@ -545,7 +548,10 @@ public class PDFfrom_Opearion extends AppCompatActivity {
             try {
                 JSONObject obj = new JSONObject(res);
                 Log.e("TAG", "SUCCSS: " + obj);
-                if (obj.has("file")) {
+                if (obj.has("failed")) {
+                    Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                    PDFfrom_Opearion.super.onBackPressed();
+                } else if (obj.has("file")) {
                     progress(90,100);
                     txtprocessmsg.postDelayed(new Runnable() {
                         @Override
@@ -573,9 +579,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
 
                     filesize.setText(initialSize);
                     filetitle.setText(file_word_name);
-                    String fullname = file_word_name;
-                    String[] arrayName = fullname.split("\\.");
-                    onlyFileName = arrayName[0];
+                    onlyFileName = file_word_name.replaceFirst("\\.[^.]*$", "");
                     download.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -678,13 +682,16 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                PDFfrom_Opearion.super.onBackPressed();
             }
         }
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.e("TAG", "onFailure: Again "+error.getMessage());
-
+            Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
+            PDFfrom_Opearion.super.onBackPressed();
         }
     }
 
@@ -710,8 +717,8 @@ public class PDFfrom_Opearion extends AppCompatActivity {
             } else {
                 uri = Uri.fromFile(url);
             }
-            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, extension);
             try {
                 startActivity(intent);
@@ -820,6 +827,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             if (!SuccessfullyDownload) {
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
             } else {
 
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -918,6 +926,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
             // dismiss the dialog after the file was downloaded
             if (!SuccessfullyDownload) {
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
             } else {
 
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -986,7 +995,9 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                 output.flush();
                 output.close();
                 input.close();
+                SuccessfullyDownload = true;
             } catch (Exception e) {
+                SuccessfullyDownload = false;
             }
             return null;
         }
@@ -998,6 +1009,10 @@ public class PDFfrom_Opearion extends AppCompatActivity {
         @Override
         protected void onPostExecute(String unused) {
             progressDialog.dismiss();
+            if (!SuccessfullyDownload) {
+                Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
+                return;
+            }
             cardView.setVisibility(View.GONE);
             String zipFile = Environment.getExternalStorageDirectory() + "/" + onlyFileName + ".zip";
             String unzipLocation = Environment.getExternalStorageDirectory() + "/PDF Tools/PDF_TO_JPG";
@@ -1090,6 +1105,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
             // dismiss the dialog after the file was downloaded
             if (!SuccessfullyDownload) {
                 Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
             } else {
 
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -1153,7 +1169,9 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                 output.flush();
                 output.close();
                 input.close();
+                SuccessfullyDownload = true;
             } catch (Exception e) {
+                SuccessfullyDownload = false;
             }
             return null;
         }
@@ -1165,6 +1183,10 @@ public class PDFfrom_Opearion extends AppCompatActivity {
         @Override
         protected void onPostExecute(String unused) {
             progressDialog.dismiss();
+            if (!SuccessfullyDownload) {
+                Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
+                return;
+            }
             cardView.setVisibility(View.GONE);
             String zipFile = Environment.getExternalStorageDirectory() + "/" + onlyFileName + ".zip";
             String unzipLocation = Environment.getExternalStorageDirectory() + "/PDF Tools/PDF_TO_BMP";
@@ -1225,7 +1247,9 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                 output.flush();
                 output.close();
                 input.close();
+                SuccessfullyDownload = true;
             } catch (Exception e) {
+                SuccessfullyDownload = false;
             }
             return null;
         }
@@ -1238,6 +1262,10 @@ public class PDFfrom_Opearion extends AppCompatActivity {
         protected void onPostExecute(String unused) {
             // dismiss the dialog after the file was downloaded
             progressDialog.dismiss();
+            if (!SuccessfullyDownload) {
+                Toast.makeText(getApplicationContext(), "Download Fail", Toast.LENGTH_SHORT).show();
+                return;
+            }
             cardView.setVisibility(View.GONE);
             String zipFile = Environment.getExternalStorageDirectory() + "/" + onlyFileName + ".zip";
             String unzipLocation = Environment.getExternalStorageDirectory() + "/PDF Tools/PDF_TO_PNG";
