@@ -77,7 +77,7 @@ public class PdfFromTest extends AppTest {
         screen = convert("PDF to RTF");
         assertTrue(new String(Files.readAllBytes(new File(Constant.PDF_TO_RTF, "report.rtf").toPath())).startsWith("{\\rtf"));
         screen.findViewById(R.id.rel_openfile).performClick();
-        assertEquals("text/plain", shadowOf(screen).getNextStartedActivity().getType());
+        assertEquals("application/rtf", shadowOf(screen).getNextStartedActivity().getType());
     }
 
     @Test

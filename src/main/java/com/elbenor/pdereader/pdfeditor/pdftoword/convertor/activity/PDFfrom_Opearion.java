@@ -58,6 +58,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -696,7 +697,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
     }
 
     public void OpenPdfFile(File pdffile) {
-        openFileIntent(pdffile, "text/plain");
+        openFileIntent(pdffile, "application/rtf");
     }
 
     public void openDOCpdf(File pdffile) {
@@ -763,6 +764,8 @@ public class PDFfrom_Opearion extends AppCompatActivity {
          */
         @Override
         protected String doInBackground(String... f_url) {
+            InputStream input = null;
+            OutputStream output = null;
             int count;
             try {
                 URL url = new URL(f_url[0]);
@@ -788,9 +791,9 @@ public class PDFfrom_Opearion extends AppCompatActivity {
 
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.PDF_TO_DOC + onlyFileName + ".doc");
+                output = new FileOutputStream(Constant.PDF_TO_DOC + onlyFileName + ".doc");
 
                 byte data[] = new byte[1024];
 
@@ -810,6 +813,9 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -860,6 +866,8 @@ public class PDFfrom_Opearion extends AppCompatActivity {
          */
         @Override
         protected String doInBackground(String... f_url) {
+            InputStream input = null;
+            OutputStream output = null;
             int count;
             try {
                 URL url = new URL(f_url[0]);
@@ -884,9 +892,9 @@ public class PDFfrom_Opearion extends AppCompatActivity {
 
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.PDF_TO_TEXT + onlyFileName + ".txt");
+                output = new FileOutputStream(Constant.PDF_TO_TEXT + onlyFileName + ".txt");
 
                 byte data[] = new byte[1024];
 
@@ -907,6 +915,9 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -956,6 +967,8 @@ public class PDFfrom_Opearion extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... f_url) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 int count;
                 URL url = new URL(f_url[0]);
@@ -966,7 +979,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
 
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
 
                 File jpgfile = new File(Constant.PDF_TO_JPG);
                 try {
@@ -980,7 +993,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 String ZIP_File_Name = Environment.getExternalStorageDirectory() + "/" + onlyFileName + ".zip";
-                OutputStream output = new FileOutputStream(ZIP_File_Name);
+                output = new FileOutputStream(ZIP_File_Name);
 
                 byte data[] = new byte[1024];
 
@@ -998,6 +1011,9 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                 SuccessfullyDownload = true;
             } catch (Exception e) {
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
             return null;
         }
@@ -1042,6 +1058,8 @@ public class PDFfrom_Opearion extends AppCompatActivity {
          */
         @Override
         protected String doInBackground(String... f_url) {
+            InputStream input = null;
+            OutputStream output = null;
             int count;
             try {
                 URL url = new URL(f_url[0]);
@@ -1065,9 +1083,9 @@ public class PDFfrom_Opearion extends AppCompatActivity {
 
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(Constant.PDF_TO_RTF + onlyFileName + ".rtf");
+                output = new FileOutputStream(Constant.PDF_TO_RTF + onlyFileName + ".rtf");
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -1086,6 +1104,9 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 System.out.println("=======>>>Error====>" + e);
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
 
             return null;
@@ -1135,6 +1156,8 @@ public class PDFfrom_Opearion extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... aurl) {
+            InputStream input = null;
+            OutputStream output = null;
             int count;
             try {
                 URL url = new URL(aurl[0]);
@@ -1143,7 +1166,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                 // getting file length
                 int lenghtOfFile = conection.getContentLength();
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
 
                 File bmpfile = new File(Constant.PDF_TO_BMP);
                 try {
@@ -1157,7 +1180,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 String ZIP_File_Name = Environment.getExternalStorageDirectory() + "/" + onlyFileName + ".zip";
-                OutputStream output = new FileOutputStream(ZIP_File_Name);
+                output = new FileOutputStream(ZIP_File_Name);
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -1172,6 +1195,9 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                 SuccessfullyDownload = true;
             } catch (Exception e) {
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
             return null;
         }
@@ -1210,6 +1236,8 @@ public class PDFfrom_Opearion extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... f_url) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 int count;
                 URL url = new URL(f_url[0]);
@@ -1220,7 +1248,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
 
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
 
                 File pngFile = new File(Constant.PDF_TO_PNG);
                 try {
@@ -1235,7 +1263,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                 }
 
                 String ZIP_File_Name = Environment.getExternalStorageDirectory() + "/" + onlyFileName + ".zip";
-                OutputStream output = new FileOutputStream(ZIP_File_Name);
+                output = new FileOutputStream(ZIP_File_Name);
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -1250,6 +1278,9 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                 SuccessfullyDownload = true;
             } catch (Exception e) {
                 SuccessfullyDownload = false;
+            } finally {
+                IOUtils.closeQuietly(input);
+                IOUtils.closeQuietly(output);
             }
             return null;
         }
