@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +73,13 @@ public abstract class AppTest {
         useConversionService();
         // The screens ignore taps within a second of boot.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+    }
+
+    /** An address on 127.0.0.1 that nothing listens on. */
+    protected static String closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
     }
 
     /** Opens a tool as the grids do, lists its files and taps the one named; returns the next screen. */

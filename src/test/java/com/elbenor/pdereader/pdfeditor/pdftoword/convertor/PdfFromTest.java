@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 public class PdfFromTest extends AppTest {
@@ -115,10 +114,7 @@ public class PdfFromTest extends AppTest {
     @Test
     public void aFailedRequestOrJobShowsAMessageAndLeaves() throws Exception {
         writePdf(new File(root, "Docs/report.pdf"), "Hello converter");
-        String service = Constant.SERVICE_URL, closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = "http://127.0.0.1:" + socket.getLocalPort();
-        }
+        String service = Constant.SERVICE_URL, closed = closedPort();
         PDFfrom_Opearion screen = openFromList("PDF to Word", "0", "report.pdf", PDFfrom_Opearion.class);
         Constant.SERVICE_URL = closed; // the upload fails
         givesUp(screen);

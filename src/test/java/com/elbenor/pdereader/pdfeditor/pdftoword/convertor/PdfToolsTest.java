@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
@@ -96,13 +95,6 @@ public class PdfToolsTest extends AppTest {
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
         return toast;
-    }
-
-    /** An address on 127.0.0.1 that nothing listens on. */
-    private static String closedPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return "http://127.0.0.1:" + socket.getLocalPort();
-        }
     }
 
     /** The drawing commands of one page (0-based). */
