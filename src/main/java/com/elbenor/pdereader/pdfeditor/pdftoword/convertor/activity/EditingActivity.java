@@ -82,7 +82,7 @@ public class EditingActivity extends AppCompatActivity {
                 } else {
                     final int index = Integer.parseInt(page) - 1;
                     btn_save.setEnabled(false);
-                    new ThreadPerTaskExecutorEdit2().execute(new Runnable() {
+                    new ThreadPerTaskExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             save(index, text);
