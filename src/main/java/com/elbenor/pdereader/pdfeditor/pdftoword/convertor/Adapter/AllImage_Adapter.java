@@ -40,8 +40,8 @@ public class AllImage_Adapter extends RecyclerView.Adapter<AllImage_Adapter.View
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The layout is inflated with no parent, so the root's layout params from gridlayout are
         // not applied. The RecyclerView's layout manager supplies default params instead.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridlayout,null);
-        return new ViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridlayout,null);
+        return new ViewHolder(view);
     }
 
     /**

@@ -59,7 +59,7 @@ public class AllPDFTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (viewType) {
             case 0:
                  view = LayoutInflater.from(parent.getContext()).inflate(R.layout.allpdffilelist_adeptor, parent, false);
-                 return new RailWayViewType(view);
+                 return new FileViewType(view);
             case 1:
                  view = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_frame_layout, parent, false);
                  return new AdsViewType(view);
@@ -85,13 +85,13 @@ public class AllPDFTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder( @NonNull RecyclerView.ViewHolder holder, int position) {
-        PDF_class mViewType = MDatasize.get(position);
-        if (mViewType != null) {
+        PDF_class item = MDatasize.get(position);
+        if (item != null) {
             // The holder is cast by the item's own view type. This is valid only while it agrees
             // with getItemViewType for the same position.
-            switch (mViewType.getViewType()) {
+            switch (item.getViewType()) {
                 case 0:
-                    CallBindDataFromViewType(((RailWayViewType) holder), position);
+                    CallBindDataFromViewType(((FileViewType) holder), position);
                     break;
                 case 1:
                     CallBindDataFromViewTypeAds(((AdsViewType) holder), position);
@@ -100,7 +100,7 @@ public class AllPDFTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private void CallBindDataFromViewType( RailWayViewType holder, final int position) {
+    private void CallBindDataFromViewType( FileViewType holder, final int position) {
             holder.txtname.setText(MDatasize.get(position).getName());
             holder.txtsize.setText("" + MDatasize.get(position).getSize());
             holder.txtdate.setText(MDatasize.get(position).getCreationDate());
@@ -207,7 +207,7 @@ public class AllPDFTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // The editor gets the path both as a parsed Uri in the intent data and
                             // as the "pdf_path" extra. Uri.parse on a bare path yields a Uri with
                             // no scheme.
-                            Uri fromFile5 = Uri.parse(imgFile.getAbsolutePath());
+                            Uri fileUri = Uri.parse(imgFile.getAbsolutePath());
 
                             // This branch starts and finishes through the activity field rather
                             // than the context. Both constructor arguments must therefore be
@@ -215,7 +215,7 @@ public class AllPDFTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             Intent intent = new Intent(activity, EditingActivity.class);
 
                             intent.setAction(Intent.ACTION_VIEW);
-                            intent.setData(fromFile5);
+                            intent.setData(fileUri);
                             intent.putExtra("pdf_path", imgFile.getAbsolutePath() );
                             activity.startActivity(intent);
                             activity.finish();
@@ -355,12 +355,12 @@ public class AllPDFTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         if (dropFileActivity.text_which.matches("Edit PDF")) {
 
-                            Uri fromFile5 = Uri.parse(imgFile.getAbsolutePath());
+                            Uri fileUri = Uri.parse(imgFile.getAbsolutePath());
 
                             Intent intent = new Intent(activity, EditingActivity.class);
 
                             intent.setAction(Intent.ACTION_VIEW);
-                            intent.setData(fromFile5);
+                            intent.setData(fileUri);
                             intent.putExtra("pdf_path", imgFile.getAbsolutePath() );
                             activity.startActivity(intent);
                             activity.finish();
@@ -405,11 +405,11 @@ public class AllPDFTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Holder for plain file rows inflated from allpdffilelist_adeptor.
      */
-    public static class RailWayViewType extends RecyclerView.ViewHolder {
+    public static class FileViewType extends RecyclerView.ViewHolder {
         ImageView imageView;
         RelativeLayout rootmain;
         TextView txtname, txtsize, txtdate;
-        public RailWayViewType( View itemView) {
+        public FileViewType( View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.imglogo);
             txtname = itemView.findViewById(R.id.label);
@@ -419,7 +419,7 @@ public class AllPDFTAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
     /**
-     * Holder for ad-type rows. Its file views use the same ids as RailWayViewType, so the native
+     * Holder for ad-type rows. Its file views use the same ids as FileViewType, so the native
      * frame layout must contain them too.
      */
     public static class AdsViewType extends RecyclerView.ViewHolder {

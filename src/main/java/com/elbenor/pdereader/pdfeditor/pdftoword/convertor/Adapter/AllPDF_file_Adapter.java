@@ -115,7 +115,7 @@ public class AllPDF_file_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (imgFile1.exists()) {
                         try {
                             Glide.with(context).load(imgFile1.getAbsolutePath())
-                                    .placeholder(R.drawable.image).into(((ItemViewHolder) holder).imageView);
+                                    .placeholder(R.drawable.image).into(pdfViewHolder.imageView);
                         } catch (Exception e) {
                         }
                     } else {
@@ -185,7 +185,7 @@ public class AllPDF_file_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                 } else {
                                     Intent intent = new Intent(context, PDFTools_Operation.class);
-                                    intent.putExtra("img_path", imgFile.getAbsolutePath().toString());
+                                    intent.putExtra("img_path", imgFile.getAbsolutePath());
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     context.startActivity(intent);
                                     ((Activity) context).finish();

@@ -66,7 +66,7 @@ public class RecentPDF_file_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
         RecyclerView.ViewHolder viewHolder = null;
 
         // Any view type other than 0 gets a file row; 0 gets the native-ad frame.
-        if (viewType != 0)  //ITEM
+        if (viewType != HEADER)  //ITEM
         {
             // Inflated with a null parent, so the row's root layout params from XML are not
             // applied against the RecyclerView.
@@ -108,7 +108,7 @@ public class RecentPDF_file_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A missing file shows the placeholder image instead of a Glide load.
                 if (file.exists()) {
                     try {
-                        Glide.with(context).load(file.getAbsolutePath()).placeholder(R.drawable.image).into(((ItemViewHolder) holder).imageView);
+                        Glide.with(context).load(file.getAbsolutePath()).placeholder(R.drawable.image).into(itemViewHolder.imageView);
 
                     } catch (Exception e) {
                     }
@@ -142,7 +142,7 @@ public class RecentPDF_file_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 itemViewHolder.imageView.setImageResource(R.drawable.iv_text);
             }
 
-            ((ItemViewHolder) holder).rootmain.setOnClickListener(new View.OnClickListener() {
+            itemViewHolder.rootmain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Position is captured as final at bind time; if items are inserted or removed
@@ -225,8 +225,6 @@ public class RecentPDF_file_Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
             });
-        } else {
-            int viewType = holder.getItemViewType();
         }
 
     }
