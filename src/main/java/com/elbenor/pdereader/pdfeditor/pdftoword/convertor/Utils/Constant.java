@@ -100,10 +100,8 @@ public class Constant {
      * whether the folder was just made or already existed.
      */
     public static void checkFolder() {
-        String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "PDF Tools" + "/";
-        File file = new File(str);
-        boolean exists = file.exists();
-        if (!exists) {
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "PDF Tools" + "/");
+        if (!file.exists()) {
             if (file.mkdir()) {
                 Log.d("Folder", "Already Created");
             }
@@ -220,11 +218,11 @@ public class Constant {
     public static String RemoveFileSizeAtoZ(String file_sizeOld) {
         Log.e("file_sizeOld", file_sizeOld);
 
-        String string = file_sizeOld.replaceAll("([a-z])", "");
-        String string1 = string.replaceAll("([A-Z])", "");
+        String withoutLowerCase = file_sizeOld.replaceAll("([a-z])", "");
+        String file_sizeNew = withoutLowerCase.replaceAll("([A-Z])", "");
 
-        Log.e("file_sizenew", string1);
-        return string1;
+        Log.e("file_sizenew", file_sizeNew);
+        return file_sizeNew;
 
     }
 

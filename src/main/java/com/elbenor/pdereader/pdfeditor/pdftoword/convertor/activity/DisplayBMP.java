@@ -104,8 +104,7 @@ public class DisplayBMP extends AppCompatActivity {
                     // is caught below, so nothing is saved and the user is told.
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
 
-                    String filename = getFilename(file, DisplayBMP.this);
-                    final String path = filename;
+                    final String path = getFilename(file, DisplayBMP.this);
                     final File imageFile = new File(path);
                     try (FileOutputStream out = new FileOutputStream(path)) {
                         // Re-encodes as JPEG at quality 50 whatever the source format was.
@@ -161,10 +160,10 @@ public class DisplayBMP extends AppCompatActivity {
                         if (file.isFile()) {
                             String dateValue = format.format(new Date(file.lastModified()));
                             Log.e("Date", " " + dateValue);
-                            long maxLong = file.length();
+                            long lengthInBytes = file.length();
                             // Integer division: 1536 bytes gives 1 Kb, and anything under 1024
                             // bytes shows as 0 Kb.
-                            long lengthInKb = maxLong / 1024;
+                            long lengthInKb = lengthInBytes / 1024;
                             System.out.println("=====>>>FileLengthFound===>" + lengthInKb);
                             // Up to 1024 Kb shows in Kb; above that whole Mb, so 1536 Kb shows as
                             // 1 Mb.
@@ -211,8 +210,6 @@ public class DisplayBMP extends AppCompatActivity {
             mainFile.mkdir();
         }
 
-        String phasalString = mainFile.getPath();
-
         File mainFile1 = new File(mainFile.getPath() + "/" + "CROP_IMAGE");
 
         // Mkdir
@@ -229,8 +226,7 @@ public class DisplayBMP extends AppCompatActivity {
         String mImageName = "IMG_" + timestamp + ".jpeg";
 
         File mypath = new File(directory + "/" + mImageName);
-        String path = mypath.getPath();
-        return path;
+        return mypath.getPath();
     }
 
     // Opean any Type file

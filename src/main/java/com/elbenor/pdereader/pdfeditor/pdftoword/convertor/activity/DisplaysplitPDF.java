@@ -63,10 +63,10 @@ public class DisplaysplitPDF extends AppCompatActivity {
                 if (file.isFile()) {
                     String dateValue = format.format(new Date(file.lastModified()));
                     Log.e("Date", " " + dateValue);
-                    long maxLong = file.length();
+                    long lengthInBytes = file.length();
                     // Integer division in Kb, then whole Mb above 1024 Kb, e.g. 3,000,000 bytes
                     // gives 2929 Kb, shown as 2 Mb.
-                    long lengthInKb = maxLong / 1024;
+                    long lengthInKb = lengthInBytes / 1024;
                     System.out.println("=====>>>FileLengthFound===>" + lengthInKb);
                     if (lengthInKb <= 1024) {
                         imgSize = lengthInKb + " Kb";

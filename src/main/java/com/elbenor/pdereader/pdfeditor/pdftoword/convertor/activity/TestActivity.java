@@ -83,9 +83,9 @@ public class TestActivity extends AppCompatActivity {
 
                 // Trimmed first, so input made only of spaces counts as empty and shows
                 // "EnterValue".
-                String aaa = edtEnter.getText().toString().trim();
-                if(!TextUtils.isEmpty(aaa)){
-                        char[] cc = aaa.toLowerCase().toCharArray();
+                String input = edtEnter.getText().toString().trim();
+                if(!TextUtils.isEmpty(input)){
+                        char[] cc = input.toLowerCase().toCharArray();
                         for(int i = 0; i<cc.length;i++){
                             String ss = String.valueOf(cc[i]);
                             Log.e("ss",ss);
@@ -117,18 +117,18 @@ public class TestActivity extends AppCompatActivity {
      */
     public  boolean CheckAlphabatic(String str, char[] c){
 
-        boolean b = false;
+        boolean found = false;
 
         for(int j = 0 ; j<alldata.size();j++){
 
-            boolean a = TextUtils.equals(alldata.get(j),str);
-            if(a == true){
-                b = true;
+            boolean equal = TextUtils.equals(alldata.get(j),str);
+            if(equal == true){
+                found = true;
                 break;
             }
 
         }
 
-        return b;
+        return found;
     }
 }

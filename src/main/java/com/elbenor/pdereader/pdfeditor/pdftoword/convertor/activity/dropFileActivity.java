@@ -60,7 +60,7 @@ public class dropFileActivity extends AppCompatActivity {
 
         loadAds = LoadAds.getInstance(dropFileActivity.this);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getColor(R.color.app_color));
         }
 
@@ -188,7 +188,7 @@ public class dropFileActivity extends AppCompatActivity {
                     Intent intent = new Intent(getApplicationContext(), PDFTools_Operation.class);
                     // Sends the picked path list plus the first path as the primary file.
                     intent.putExtra("mergePath", filePaths);
-                    intent.putExtra("img_path", docPah.toString());
+                    intent.putExtra("img_path", docPah);
                     startActivity(intent);
                 }
             }
