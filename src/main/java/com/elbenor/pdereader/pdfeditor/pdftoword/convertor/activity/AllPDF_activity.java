@@ -84,7 +84,7 @@ public class AllPDF_activity extends AppCompatActivity {
     /**
      * Running count of files added by the scans, compared with header_ad_count.
      */
-    int check = 0;
+    int listedCount = 0;
     File fileGIFPath;
     LoadAds loadAds;
     private String showPlateformAd;
@@ -142,15 +142,15 @@ public class AllPDF_activity extends AppCompatActivity {
             if (m_action_full != null) {
                 // The label is the text before the first space, for example "Word to PDF" gives
                 // "All Word Files". The text must contain a space.
-                int x = m_action_full.indexOf(" ");
-                String y = m_action_full.substring(0, x);
-                operation.setText("All " + y + " Files");
+                int spaceIndex = m_action_full.indexOf(" ");
+                String firstWord = m_action_full.substring(0, spaceIndex);
+                operation.setText("All " + firstWord + " Files");
             }
         } else if (m_box.matches("3")) {
             if (m_action_full != null) {
-                int x = m_action_full.indexOf(" ");
-                String y = m_action_full.substring(0, x);
-                operation.setText("All " + y + " Files");
+                int spaceIndex = m_action_full.indexOf(" ");
+                String firstWord = m_action_full.substring(0, spaceIndex);
+                operation.setText("All " + firstWord + " Files");
             }
         }
         PDF_details.clear();
@@ -209,16 +209,16 @@ public class AllPDF_activity extends AppCompatActivity {
                                             // After sorting, positions have changed, so the type-1
                                             // marks are assigned again at positions 2, 12, 22, ...
                                             // to keep them at fixed list positions.
-                                            int size = 0;
-                                            int sizes = 2;
+                                            int position = 0;
+                                            int nextMarkedPosition = 2;
                                             for (int i = 0; i < PDF_details.size(); i++) {
-                                                if (size == sizes) {
+                                                if (position == nextMarkedPosition) {
                                                     PDF_details.get(i).setViewType(1);
-                                                    sizes = sizes + 10;
+                                                    nextMarkedPosition = nextMarkedPosition + 10;
                                                 } else {
                                                     PDF_details.get(i).setViewType(0);
                                                 }
-                                                size++;
+                                                position++;
                                             }
                                         }
                                         if (allPDF_file_adapter!=null){
@@ -239,16 +239,16 @@ public class AllPDF_activity extends AppCompatActivity {
                                             if (PDF_details.size() > 0) {
                                                 sortListByName(PDF_details);
                                             }
-                                            int size2 = 0;
-                                            int sizes2 = 2;
+                                            int position = 0;
+                                            int nextMarkedPosition = 2;
                                             for (int i = 0; i < PDF_details.size(); i++) {
-                                                if (size2 == sizes2) {
+                                                if (position == nextMarkedPosition) {
                                                     PDF_details.get(i).setViewType(1);
-                                                    sizes2 = sizes2 + 10;
+                                                    nextMarkedPosition = nextMarkedPosition + 10;
                                                 } else {
                                                     PDF_details.get(i).setViewType(0);
                                                 }
-                                                size2++;
+                                                position++;
                                             }
                                             lin_loader.setVisibility(View.GONE);
                                             if (allPDF_file_adapter!=null){
@@ -297,9 +297,9 @@ public class AllPDF_activity extends AppCompatActivity {
                 Log.e("p", PARENT_DIR);
             } else if (m_box.matches("1")) {
                 val=0;
-                int x = m_action_full.indexOf(" ");
-                String y = m_action_full.substring(0, x);
-                runOnUiThread(() -> operation.setText("All " + y + " Files"));
+                int spaceIndex = m_action_full.indexOf(" ");
+                String firstWord = m_action_full.substring(0, spaceIndex);
+                runOnUiThread(() -> operation.setText("All " + firstWord + " Files"));
                 if (m_action.matches("Wor")) {
                     search_Dir(new File(PARENT_DIR), ".doc");
                 } else if (m_action.matches("Exc")) {
@@ -336,9 +336,9 @@ public class AllPDF_activity extends AppCompatActivity {
                     search_Dir(new File(PARENT_DIR), ".pdf");
                 }
             } else if (m_box.matches("3")) {
-                int x = m_action_full.indexOf(" ");
-                String y = m_action_full.substring(0, x);
-                runOnUiThread(() -> operation.setText("All " + y + " Files"));
+                int spaceIndex = m_action_full.indexOf(" ");
+                String firstWord = m_action_full.substring(0, spaceIndex);
+                runOnUiThread(() -> operation.setText("All " + firstWord + " Files"));
                 // For crop, resize and rotate, no scan runs. val is set to 1 and the list stays
                 // empty.
                 if (m_action.matches("Cro") || m_action.matches("Res") || m_action.matches("Rot")) {
@@ -523,7 +523,7 @@ public class AllPDF_activity extends AppCompatActivity {
                             Log.e("name--)", "" + listFile[i].getName());
                             @SuppressLint("SimpleDateFormat") DateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
                             String date_ = formatter.format(lastModDate);
-                            Log.e("Increment--)", "" + check);
+                            Log.e("Increment--)", "" + listedCount);
                             model.setName(listFile[i].getName());
                             model.setSize(value);
                             model.setFilePath(listFile[i].getAbsolutePath());
@@ -533,10 +533,10 @@ public class AllPDF_activity extends AppCompatActivity {
                             arString.add(i);
 
                             // Every tenth listed file, starting at the third, is marked as view
-                            // type 1 (positions 2, 12, 22, ...). check and header_ad_count are
+                            // type 1 (positions 2, 12, 22, ...). listedCount and header_ad_count are
                             // fields and are not reset between calls, so back-to-back scans
                             // (".xlsx" then ".xls") continue one shared numbering.
-                            if (check == header_ad_count) {
+                            if (listedCount == header_ad_count) {
                                 model.setViewType(1);
                                 header_ad_count = header_ad_count + 10;
                             } else {
@@ -544,7 +544,7 @@ public class AllPDF_activity extends AppCompatActivity {
                             }
 
                             PDF_details.add(model);
-                            check++;
+                            listedCount++;
                         }
                     }
                 }
@@ -587,7 +587,7 @@ public class AllPDF_activity extends AppCompatActivity {
                             Log.e("name--)", "" + listFile[i].getName());
                             @SuppressLint("SimpleDateFormat") DateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
                             String date_ = formatter.format(lastModDate);
-                            Log.e("Increment--)", "" + check);
+                            Log.e("Increment--)", "" + listedCount);
                             model.setName(listFile[i].getName());
                             model.setSize(value);
                             model.setFilePath(listFile[i].getAbsolutePath());
@@ -596,14 +596,14 @@ public class AllPDF_activity extends AppCompatActivity {
                             model.setExtension(extensions);
                             arString.add(i);
 
-                            if (check == header_ad_count) {
+                            if (listedCount == header_ad_count) {
                                 model.setViewType(1);
                                 header_ad_count = header_ad_count + 10;
                             } else {
                                 model.setViewType(0);
                             }
                             PDF_details.add(model);
-                            check++;
+                            listedCount++;
                         }
                     }
                 }
@@ -811,9 +811,9 @@ public class AllPDF_activity extends AppCompatActivity {
                             Log.e("p", PARENT_DIR);
                         } else if (m_box.matches("1")) {
                             val=0;
-                            int x = m_action_full.indexOf(" ");
-                            String y = m_action_full.substring(0, x);
-                            operation.setText("All " + y + " Files");
+                            int spaceIndex = m_action_full.indexOf(" ");
+                            String firstWord = m_action_full.substring(0, spaceIndex);
+                            operation.setText("All " + firstWord + " Files");
                             if (m_action.matches("Wor")) {
                                 search_Dir(new File(PARENT_DIR), ".doc");
                             } else if (m_action.matches("Exc")) {
@@ -848,9 +848,9 @@ public class AllPDF_activity extends AppCompatActivity {
                                 search_Dir(new File(PARENT_DIR), ".pdf");
                             }
                         } else if (m_box.matches("3")) {
-                            int x = m_action_full.indexOf(" ");
-                            String y = m_action_full.substring(0, x);
-                            operation.setText("All " + y + " Files");
+                            int spaceIndex = m_action_full.indexOf(" ");
+                            String firstWord = m_action_full.substring(0, spaceIndex);
+                            operation.setText("All " + firstWord + " Files");
                             if (m_action.matches("Cro") || m_action.matches("Res") || m_action.matches("Rot")) {
                                 val=1;
                                 operation.setText("All Images Files");
