@@ -132,7 +132,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         activity = this;
         cd = new ConnectionDetector(getApplicationContext());
 
-        if (android.os.Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             getWindow().setStatusBarColor(getColor(R.color.app_color));
         Intent i = getIntent();
         loadAds = LoadAds.getInstance(this);
@@ -164,7 +164,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                     public void run() {
                         if (activity != null) {
                             if (!activity.isFinishing()) {
-                                CallMethod1(word_path);
+                                uploadFile(word_path);
                             }
                         }
                     }
@@ -237,7 +237,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         ArrayList<String> stringArrayList = null;
 
         try {
-            stringArrayList = (ArrayList<String>) getIntent().getExtras().getStringArrayList("mergePath");
+            stringArrayList = getIntent().getExtras().getStringArrayList("mergePath");
             for (int i = 0; i < stringArrayList.size(); i++) {
                 filesMerge.add(stringArrayList.get(i));
 
@@ -372,7 +372,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         }
 
         params.put("srv", "merge-pdf");
-        client.post(Constant.SERVICE_URL + "/upload", params, new GenerateFirst());
+        client.post(Constant.SERVICE_URL + "/upload", params, new MergeUploadResponse());
     }
 
     public void progress(final int start, final int end) {
@@ -441,7 +441,7 @@ public class PDFTools_Operation extends AppCompatActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void CallMethod1(String path) {
+    public void uploadFile(String path) {
         if (TextUtils.isEmpty(path)) {
             return;
         } else {
@@ -549,7 +549,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                 String success = new String(response);
                 Type listType = new TypeToken<ModelView>() {
                 }.getType();
-                modelView = (ModelView) new Gson().fromJson(success, listType);
+                modelView = new Gson().fromJson(success, listType);
                 System.out.println("===>>>First====>>" + modelView.sid);
                 convertHeadersToHashMap(headers);
                 Cookie = stringStringHashMap.get("Set-Cookie");
@@ -595,7 +595,7 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                             setButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View lw) {
+                                public void onClick(View v) {
                                     if (TextUtils.isEmpty(top_crop.getText().toString()) || TextUtils.isEmpty(left_crop.getText().toString()) || TextUtils.isEmpty(right_crop.getText().toString()) || TextUtils.isEmpty(bottom_crop.getText().toString())) {
                                         Toast.makeText(getApplicationContext(), "Please Fill the Value", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -604,7 +604,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                                         sright_crop = right_crop.getText().toString();
                                         sbottom_crop = bottom_crop.getText().toString();
 
-                                        methodApi2();
+                                        startJob();
                                         isSubmit = true;
                                         dialog.dismiss();
                                     }
@@ -693,7 +693,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                                         split_number_text = split_number.getText().toString();
                                         if (activity != null) {
                                             if (!activity.isFinishing()) {
-                                                methodApi2();
+                                                startJob();
                                                 isSubmit = true;
                                                 dialog.dismiss();
                                             }
@@ -809,7 +809,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                                         rotate_range_text = range_rotate.getText().toString();
                                         rotate_degree_text = rotate_spinner.getSelectedItem().toString();
 
-                                        methodApi2();
+                                        startJob();
                                         isSubmit = true;
                                         dialog.dismiss();
                                     }
@@ -840,7 +840,7 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                             set_password.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View l) {
+                                public void onClick(View v) {
                                     password_text = text_password.getText().toString();
 
                                     if (TextUtils.isEmpty(password_text)) {
@@ -848,7 +848,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                                     } else {
                                         password_text = text_password.getText().toString();
 
-                                        methodApi2();
+                                        startJob();
                                         isSubmit = true;
                                         dialog.dismiss();
                                     }
@@ -925,7 +925,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                                     } else {
                                         delete_number_text = delete_number.getText().toString();
 
-                                        methodApi2();
+                                        startJob();
                                         isSubmit = true;
                                         dialog.dismiss();
                                     }
@@ -982,7 +982,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                                         Toast.makeText(getApplicationContext(), "Please fill number with separated By , (coma)", Toast.LENGTH_SHORT).show();
                                     } else {
                                         arrange_number_text = arrange_number.getText().toString();
-                                        methodApi2();
+                                        startJob();
                                         isSubmit = true;
                                         dialog.dismiss();
                                     }
@@ -1040,9 +1040,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                             arrange_submit.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ArrayList<String> stringArrayList = null;
-
-                                    stringArrayList = (ArrayList<String>) getIntent().getExtras().getStringArrayList("mergePath");
+                                    ArrayList<String> stringArrayList = getIntent().getExtras().getStringArrayList("mergePath");
                                     arrange_pdf_number = arrange_number.getText().toString();
 
                                     int counter = arrange_pdf_number.split(",").length;
@@ -1076,7 +1074,7 @@ public class PDFTools_Operation extends AppCompatActivity {
 
                             dialog.show();
                         } else {
-                            methodApi2();
+                            startJob();
                         }
                     }
                 });
@@ -1096,7 +1094,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         }
     }
 
-    public void methodApi2() {
+    public void startJob() {
         if (modelView.sid != null && !modelView.sid.isEmpty()) {
             Log.e("match", "no");
             progress(10, 60);
@@ -1107,7 +1105,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                     if (isInternetPresent) {
                         if (activity != null) {
                             if (!activity.isFinishing()) {
-                                CallMethod2(modelView.sid);
+                                sendStartJob(modelView.sid);
                             }
                         }
                     } else {
@@ -1134,7 +1132,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         return result;
     }
 
-    public void CallMethod2(String ID) {
+    public void sendStartJob(String ID) {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -1232,7 +1230,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                     progress(60, 90);
                     isInternetPresent = cd.isConnectingToInternet();
                     if (isInternetPresent) {
-                        CallMethod3(modelView.sid);
+                        checkStatus(modelView.sid);
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -1249,7 +1247,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         }
     }
 
-    public void CallMethod3(String id) {
+    public void checkStatus(String id) {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(30000);
@@ -1433,7 +1431,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                     Log.e("TAG", "onSuccess: Again ");
                     isInternetPresent = cd.isConnectingToInternet();
                     if (isInternetPresent) {
-                        CallMethod3(modelView.sid);
+                        checkStatus(modelView.sid);
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -1456,7 +1454,7 @@ public class PDFTools_Operation extends AppCompatActivity {
     public void share(File file) {
         try {
             Uri uri = null;
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);
@@ -1498,14 +1496,14 @@ public class PDFTools_Operation extends AppCompatActivity {
 
     }
 
-    public class GenerateFirst extends AsyncHttpResponseHandler {
+    public class MergeUploadResponse extends AsyncHttpResponseHandler {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
             try {
                 String success = new String(response);
                 Type listType = new TypeToken<ModelView>() {
                 }.getType();
-                modelView = (ModelView) new Gson().fromJson(success, listType);
+                modelView = new Gson().fromJson(success, listType);
                 System.out.println("===>>>First====>>" + modelView.sid);
                 convertHeadersToHashMap(headers);
                 Cookie = stringStringHashMap.get("Set-Cookie");
@@ -1521,7 +1519,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                             if (isInternetPresent) {
                                 if (activity != null) {
                                     if (!activity.isFinishing()) {
-                                        Call2();
+                                        startMergeJob();
                                     }
                                 }
                             } else {
@@ -1549,7 +1547,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         }
     }
 
-    public void Call2() {
+    public void startMergeJob() {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -1571,10 +1569,10 @@ public class PDFTools_Operation extends AppCompatActivity {
         }
         client.addHeader("Cookie", Cookie);
         params.put("sid", modelView.sid);
-        client.post(Constant.SERVICE_URL + "/startjob", params, new GenerateSecond());
+        client.post(Constant.SERVICE_URL + "/startjob", params, new MergeStartJobResponse());
     }
 
-    public class GenerateSecond extends AsyncHttpResponseHandler {
+    public class MergeStartJobResponse extends AsyncHttpResponseHandler {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
@@ -1591,7 +1589,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                     if (isInternetPresent) {
                         if (activity != null) {
                             if (!activity.isFinishing()) {
-                                Call3(modelView.sid);
+                                checkMergeStatus(modelView.sid);
                             }
                         }
                     } else {
@@ -1609,7 +1607,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         }
     }
 
-    public void Call3(String id) {
+    public void checkMergeStatus(String id) {
 
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(30000);
@@ -1628,10 +1626,10 @@ public class PDFTools_Operation extends AppCompatActivity {
         params.put("sid", id);
 
         Log.e("TAG", "CallData3: " + params.toString());
-        client.post(Constant.SERVICE_URL + "/status", params, new GenerateThird());
+        client.post(Constant.SERVICE_URL + "/status", params, new MergeStatusResponse());
     }
 
-    public class GenerateThird extends AsyncHttpResponseHandler {
+    public class MergeStatusResponse extends AsyncHttpResponseHandler {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
@@ -1736,7 +1734,7 @@ public class PDFTools_Operation extends AppCompatActivity {
                     share_btn.setOnClickListener(v -> share(new File(Constant.MERGE_PDF + file_word_name)));
                 } else {
                     Log.e("TAG", "onSuccess: Again ");
-                    CallMethod3(modelView.sid);
+                    checkStatus(modelView.sid);
                 }
 
             } catch (JSONException e) {

@@ -128,7 +128,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    CallData1(word_path);
+                    uploadFile(word_path);
                 }
             }, 2000);
         } else {
@@ -154,14 +154,14 @@ public class PDFfrom_Opearion extends AppCompatActivity {
 
     private void refreshAd3() {
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.adLayout1);
-        CardView frameLayout3 = (CardView) findViewById(R.id.adcard1);
+        CardView cardView = (CardView) findViewById(R.id.adcard1);
         String showPlateformAd = PDFApplication.getShowPlateformAd(PDFfrom_Opearion.this);
         if (showPlateformAd.equalsIgnoreCase(Constant.ADMOB_AD_KEY)) {
-            loadAds.loadNativeAd(frameLayout, frameLayout3, 0, 1);
+            loadAds.loadNativeAd(frameLayout, cardView, 0, 1);
         } else if (showPlateformAd.equalsIgnoreCase(Constant.FACEBOOK_AD_KEY)) {
-            loadAds.loadfacebookNativeAd(frameLayout, frameLayout3, 0, 1);
+            loadAds.loadfacebookNativeAd(frameLayout, cardView, 0, 1);
         } else if (showPlateformAd.equalsIgnoreCase(Constant.APP_NEXT_AD_KEY)) {
-            loadAds.loadAppNextNativeAd(frameLayout, frameLayout3, 0, 1);
+            loadAds.loadAppNextNativeAd(frameLayout, cardView, 0, 1);
         }
     }
 
@@ -257,7 +257,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
     }
 
 
-    public void CallData1(String path) {
+    public void uploadFile(String path) {
         final AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         Log.e("TAG", "CallData: ");
@@ -328,11 +328,11 @@ public class PDFfrom_Opearion extends AppCompatActivity {
             asyncHttpClient.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.368");
             params.put("srv", "pdf-to-png");
         }
-        asyncHttpClient.post(Constant.SERVICE_URL + "/upload", params, new GenerateResponseFirst());
+        asyncHttpClient.post(Constant.SERVICE_URL + "/upload", params, new UploadResponse());
     }
 
 
-    public class GenerateResponseFirst extends AsyncHttpResponseHandler {
+    public class UploadResponse extends AsyncHttpResponseHandler {
 
 
         @Override
@@ -368,7 +368,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                                 public void run() {
                                     isInternetPresent = cd.isConnectingToInternet();
                                     if (isInternetPresent) {
-                                        CallData2(modelView.sid);
+                                        startJob(modelView.sid);
                                     } else {
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
                                     }
@@ -408,7 +408,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
     }
 
 
-    public void CallData2(String sesson_id) {
+    public void startJob(String sesson_id) {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         asyncHttpClient.setTimeout(30000);
@@ -462,10 +462,10 @@ public class PDFfrom_Opearion extends AppCompatActivity {
         }
         asyncHttpClient.addHeader("Cookie", Cookie);
         params.put("sid", sesson_id);
-        asyncHttpClient.post(Constant.SERVICE_URL + "/startjob", params, new GenerateResponseSecond());
+        asyncHttpClient.post(Constant.SERVICE_URL + "/startjob", params, new StartJobResponse());
     }
 
-    public class GenerateResponseSecond extends AsyncHttpResponseHandler {
+    public class StartJobResponse extends AsyncHttpResponseHandler {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -480,7 +480,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                     isInternetPresent = cd.isConnectingToInternet();
                     if (isInternetPresent) {
 
-                        CallData3(modelView.sid);
+                        checkStatus(modelView.sid);
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
                     }
@@ -496,7 +496,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
     }
 
 
-    public void CallData3(String sesson_id2) {
+    public void checkStatus(String sesson_id2) {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setTimeout(30000);
         asyncHttpClient.setResponseTimeout(30000);
@@ -536,10 +536,10 @@ public class PDFfrom_Opearion extends AppCompatActivity {
         asyncHttpClient.addHeader("Cookie", Cookie);
         RequestParams params = new RequestParams();
         params.put("sid", sesson_id2);
-        asyncHttpClient.post(Constant.SERVICE_URL + "/status", params, new GenerateResponseThird());
+        asyncHttpClient.post(Constant.SERVICE_URL + "/status", params, new StatusResponse());
     }
 
-    public class GenerateResponseThird extends AsyncHttpResponseHandler {
+    public class StatusResponse extends AsyncHttpResponseHandler {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -664,7 +664,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
 
                             }
 
-                            if (Build.VERSION.SDK_INT > 21) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                                 contentUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", Filepath);
                             } else {
                                 contentUri = Uri.fromFile(Filepath);
@@ -679,7 +679,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
                 }
                 else {
                     Log.e("TAG", "onSuccess: Again ");
-                    CallData3(modelView.sid);
+                    checkStatus(modelView.sid);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -704,7 +704,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
         openFileIntent(pdffile, "application/msword");
     }
 
-    public void openFileIntent(File url, String extension) {
+    public void openFileIntent(File file, String mimeType) {
         try {
 
             Intent intent = new Intent();
@@ -713,14 +713,14 @@ public class PDFfrom_Opearion extends AppCompatActivity {
 
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getString(R.string.file_provider_authority), url);
+                uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getString(R.string.file_provider_authority), file);
                 Log.e("uri--)", " " + uri);
             } else {
-                uri = Uri.fromFile(url);
+                uri = Uri.fromFile(file);
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(uri, extension);
+            intent.setDataAndType(uri, mimeType);
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
