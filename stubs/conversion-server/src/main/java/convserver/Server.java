@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 import static java.nio.charset.StandardCharsets.*;
 
-/** HTTP side: sessions, request parsing and the JSON answers the app's screens read. Every answer is 200. */
+/** HTTP side: sessions, request parsing and the JSON answers the app's screens read. Every handled request is answered 200; an unknown path or missing file 404, a failure 500. */
 public final class Server {
     static final class Session {
         final String id;
