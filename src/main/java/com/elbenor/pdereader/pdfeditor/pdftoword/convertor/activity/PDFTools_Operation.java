@@ -138,7 +138,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         loadAds = LoadAds.getInstance(this);
         word_path = i.getStringExtra("img_path");
         init();
-        refreshAd3();
+        refreshAd();
         which_perform = dropFileActivity.text_which;
         Log.e("from", " " + dropFileActivity.text_which);
 
@@ -201,7 +201,7 @@ public class PDFTools_Operation extends AppCompatActivity {
         NativeVideo();
     }
 
-    private void refreshAd3() {
+    private void refreshAd() {
         FrameLayout frameLayout = findViewById(R.id.adLayout1);
         CardView cardView = findViewById(R.id.adcard1);
 

@@ -114,7 +114,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
         word_path = getIntent().getStringExtra("img_path");
         loadAds = LoadAds.getInstance(PDFfrom_Opearion.this);
         init();
-        refreshAd3();
+        refreshAd();
         which_perform = dropFileActivity.text_which;
 
         Log.e("from", " " + dropFileActivity.text_which);
@@ -152,7 +152,7 @@ public class PDFfrom_Opearion extends AppCompatActivity {
         NativeVideo();
     }
 
-    private void refreshAd3() {
+    private void refreshAd() {
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.adLayout1);
         CardView cardView = (CardView) findViewById(R.id.adcard1);
         String showPlateformAd = PDFApplication.getShowPlateformAd(PDFfrom_Opearion.this);
